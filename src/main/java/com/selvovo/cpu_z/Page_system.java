@@ -1,0 +1,214 @@
+package com.selvovo.cpu_z;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.ListFragment;
+
+import com.selvovo.galralor.CPUID;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+//===========================
+//Page 2      System
+//===========================
+public class Page_system extends ListFragment {
+	
+	/**
+	 * This is the only row that refresh() updates.
+	 */
+	public static final int ITEM_SYSTEM_UPTIME = 0;	
+
+	ArrayList<ListItem> MyItemList = null;	// holds the items for the ListView
+	ListAdapter adapter = null;
+	
+	@Override 
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+    }
+
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+		ViewGroup container,Bundle savedInstanceState) 
+	{
+		MyItemList = new ArrayList<ListItem>();
+		
+		MyItemList.add(new ListItem ("Android Version", Build.VERSION.RELEASE));
+		
+		MyItemList.add(new ListItem ("API Level", Build.VERSION.SDK));
+
+		MyItemList.add(new ListItem ("Security Patch Level", Build.VERSION.SECURITY_PATCH));
+		
+		MyItemList.add(new ListItem ("Bootloader", Build.BOOTLOADER));
+		
+		MyItemList.add(new ListItem ("Build ID", Build.DISPLAY));
+
+		// Java VM
+		String vers = System.getProperty("java.vm.version");
+		
+		MyItemList.add(new ListItem ("Java VM", "ART " + vers));
+		
+		// OpenGL Version
+		ActivityManager androidActManager = (ActivityManager) getActivity().getSystemService (Context.ACTIVITY_SERVICE);
+		// The version is packed as major in the high 16 bits and minor in the low 16 bits, so
+		// 0x00010000 means 1.0.
+		int GLVersion = 0x00010000;	// fallback 
+		if (androidActManager != null) {
+			
+			ConfigurationInfo configurationInfo = androidActManager.getDeviceConfigurationInfo();
+			// The highest version wins, whether it comes from the configuration or from the
+			// feature list.
+			if ((configurationInfo.reqGlEsVersion != 0) && (configurationInfo.reqGlEsVersion > GLVersion)) {
+				
+				GLVersion = configurationInfo.reqGlEsVersion;
+			}
+		}
+		
+		PackageManager packageManager = getActivity().getPackageManager();
+		if (packageManager != null) {
+		
+			FeatureInfo[] featureInfos = packageManager.getSystemAvailableFeatures();
+			if ((featureInfos != null) && (featureInfos.length > 0)) {
+		
+				for (FeatureInfo featureInfo : featureInfos) {
+		
+					if (featureInfo == null) continue;
+					// the OpenGL ES feature entry has no name
+					if ((featureInfo.name == null) && (featureInfo.reqGlEsVersion != 0) && (featureInfo.reqGlEsVersion > GLVersion)) {
+		
+						GLVersion = featureInfo.reqGlEsVersion;
+					}
+				}
+			}
+		}
+
+		// Unpacks the version, e.g. 0x00030002 shows as "3.2".
+		MyItemList.add(new ListItem ("OpenGL ES", (GLVersion >> 16) + "." + (GLVersion & 0xffff)));
+		
+		// Kernel Architecture
+		MyItemList.add(new ListItem ("Kernel Architecture", System.getProperty("os.arch")));
+
+		// Kernel Version
+		String version = System.getProperty("os.version") + " (" + Build.VERSION.INCREMENTAL + ")";
+		MyItemList.add(new ListItem ("Kernel Version", version));
+
+		// Rooted?
+		String Res = "No";
+		if (CPUID.sysUtils.isDeviceRooted()) Res="Yes";
+		MyItemList.add(new ListItem ("Root Access", Res));
+		
+		// Google Play Services version
+		PackageInfo info = null;
+		if (packageManager != null) {
+
+			try {
+    	
+				info = packageManager.getPackageInfo("com.google.android.gms", 0);
+			} catch (Exception e) {}
+    	
+			// Each lookup that fails is ignored. If the wearable package exists, its version
+			// replaces the one found above.
+			try {
+    	
+				info = packageManager.getPackageInfo("com.google.android.gms.wearable", 0);
+			} catch (Exception e) {}
+		}
+		
+    	if (info != null) {
+    	
+    	   	MyItemList.add(new ListItem ("Google Play Services", info.versionName));
+    	}
+
+		// Huawei Hwid version
+		info = null;
+		if (packageManager != null) {
+
+			try {
+    	
+				info = packageManager.getPackageInfo("com.huawei.hwid", 0);
+			} catch (Exception e) {}
+		}
+		
+    	if (info != null) {
+    	
+    	   	MyItemList.add(new ListItem ("Huawei Mobile Services", info.versionName));
+    	}
+
+		// System Uptime
+		long msecs = android.os.SystemClock.elapsedRealtime();
+		// The id lets refresh() find this row to update the uptime.
+		ListItem item = new ListItem ("System Uptime", formatInterval(msecs));
+		item.id = ITEM_SYSTEM_UPTIME;
+		MyItemList.add(item);
+
+    	// Create a new adapter for this ListView and use the created List
+		adapter = new ListAdapter(getActivity().getBaseContext(),R.layout.listitem, MyItemList);
+		setListAdapter(adapter);
+
+		// The fragment and its item list are kept across configuration changes.
+		this.setRetainInstance(true);
+		
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+	
+	/**
+	 * Formats milliseconds as days plus hh:mm:ss. For example, 90061000 gives "1 days, 01:01:01"
+	 * and 3723000 gives "01:02:03".
+	 */
+	private static String formatInterval(final long l) {
+	    // hr holds whole days. Each following unit is taken from what remains after the larger
+	    // units are removed.
+	    final long hr = TimeUnit.MILLISECONDS.toDays(l);
+	    final long hr1 = TimeUnit.MILLISECONDS.toHours(l - TimeUnit.DAYS.toMillis(hr));
+	    final long min = TimeUnit.MILLISECONDS.toMinutes(l - TimeUnit.DAYS.toMillis(hr) - TimeUnit.HOURS.toMillis(hr1));
+	    final long sec = TimeUnit.MILLISECONDS.toSeconds(l - TimeUnit.DAYS.toMillis(hr) - TimeUnit.HOURS.toMillis(hr1) - TimeUnit.MINUTES.toMillis(min));
+	    if (hr > 0) {
+		    return (String.format("%d days, %02d:%02d:%02d", hr, hr1, min, sec));
+	    }
+	    else {
+	
+	    	return (String.format("%02d:%02d:%02d", hr1, min, sec));
+	    }
+	}
+
+	public ListItem pFindItem(int id) {
+		
+		if (MyItemList != null) {
+			
+			for (ListItem item : MyItemList) {
+			
+				if (item.id == id) return item;
+			}
+		}
+		
+		return null;
+	}
+	
+    public void refresh() {
+	    	// Returns early if refresh() runs before onCreateView has built the adapter.
+	    	if (adapter == null) return;
+	    	
+			// System Uptime
+			ListItem item = pFindItem(ITEM_SYSTEM_UPTIME);
+			if (item != null) {
+				
+				long msecs = android.os.SystemClock.elapsedRealtime();
+				item.description = formatInterval(msecs);	// System Uptime
+			}
+	
+			// notify the data set that there was modify
+	    	adapter.notifyDataSetChanged();
+    }
+
+}

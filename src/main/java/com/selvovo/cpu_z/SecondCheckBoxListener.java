@@ -1,0 +1,30 @@
+package com.selvovo.cpu_z;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Listener to second checkbox button
+ *
+ */
+class SecondCheckBoxListener implements View.OnClickListener {
+    final SettingActivity activity;
+    
+    /**
+     * Constructor
+     * 
+     * @param cs is callerActivity
+     */
+    SecondCheckBoxListener(SettingActivity cs) {
+        activity = cs;
+    }
+
+    /**
+     * Stores the checkbox state
+     */
+    @Override
+    public void onClick(View v) {
+        // Only records the choice. It reaches CPUID and the file when the save button is clicked.
+        SettingActivity.secondChecked = ((CheckBox)v).isChecked();
+    }
+}
