@@ -1071,10 +1071,10 @@ public class CpuInfo {
 				core.name = "Rockchip RK29";
 				core.manufacturer = 12;
 
-				if (cpu.part == 3080) {
+				if (cpu.part == 3081) {
 					core.name = "Rockchip RK2928";
 					core.process = 40;
-				} else if (cpu.part == 3081) {
+				} else if (cpu.part == 3080) {
 					core.name = "Rockchip RK2918";
 					core.process = 55;
 				}
@@ -2234,8 +2234,8 @@ public class CpuInfo {
 				if ((regs[0] & 0x1F) == 0) {
 					break;
 				} else {
-					final int cacheType = (regs[0] >> 5) & 7;
-					final int cacheLevel = (regs[0]) & 0x1F;
+					final int cacheType = (regs[0]) & 0x1F;
+					final int cacheLevel = (regs[0] >> 5) & 7;
 
 					final int threadsPerCache = ((regs[0] >> 14) & 0xFFF) + 1;
 					final int physLineParts = ((regs[1] >> 12) & 0x3FF) + 1;
@@ -2573,7 +2573,7 @@ public class CpuInfo {
 
 			String line;
 			// Only frequencies with nonzero time count. The largest is divided by 1000 and the
-			// result multiplied by 100, so "1800000 523" gives 180000. A line that is not two
+			// result multiplied by 1000, so "1800000 523" gives 1800000. A line that is not two
 			// numbers throws an unchecked exception that the IOException catch does not handle.
 			while ((line = reader.readLine()) != null) {
 				final String[] pair = line.split("\\s+");
@@ -2590,7 +2590,7 @@ public class CpuInfo {
 			e.printStackTrace();
 		}
 		// -1 when no frequency had time or the file could not be opened.
-		return maxOffset == -1 ? -1 : (100 * maxFreq);
+		return maxOffset == -1 ? -1 : (1000 * maxFreq);
 	}
 
 	public int readGpuUtilization() {

@@ -2,9 +2,10 @@ package com.selvovo.cpu_z;
 
 import GALRALOR.CPUID;
 import GALRALOR.CacheInfo;
-import GALRALOR.CpuInfo;
+import GALRALOR.Processor;
 
 import android.os.Bundle;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +13,16 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class CpuInfoFragment extends android.support.v4.a.ab {
+public class CpuInfoFragment extends ListFragment {
 	
 	ArrayList items = null;
-	ItemAdapter adapter = null;
+	ListAdapter adapter = null;
 	
 	@Override
-	public View a(LayoutInflater inf, ViewGroup parent, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inf, ViewGroup parent, Bundle savedInstanceState) {
 		// get the first CpuInfo structure
 		CPUID cpuid = CPUID.getInstance();
-		CpuInfo info = cpuid.cpus.getCpuInfo(0);
+		Processor info = cpuid.cpus.getCpu(0);
 		
 		String strName = "", strValue = "";
 		InfoItem item;
@@ -44,34 +45,34 @@ public class CpuInfoFragment extends android.support.v4.a.ab {
 		
 		strValue = info.name;
 		if (strValue == "") {
-			strValue = info.primaryCore.name;
-			if (info.secondaryCore != null)
-				strValue += "\n" + info.secondaryCore.name;
+			strValue = info.mainCluster.name;
+			if (info.secondCluster != null)
+				strValue += "\n" + info.secondCluster.name;
 		}
 
 		item = new InfoItem("Name", strValue + "\n" + strClock);
 		// Type 2 is the logo row, and logoIndex must be a valid index into ItemAdapter.iconIds.
 		item.type = 2;
-		item.iconIndex = info.logoIndex;
+		item.iconIndex = info.manufacturer;
 		items.add(item);
 				
 		// model
-		if (info.model != "") {
-			strValue = info.model;
+		if (info.partNumber != "") {
+			strValue = info.partNumber;
 			item = new InfoItem("Model", strValue);
 			items.add(item);
 		}
 		
 		// cores
-		if (info.primaryCore != null) {
+		if (info.mainCluster != null) {
 			// cores
 			int cores = info.getCoreCount();
 			
 			// When the core count is below the CPU count, both are shown, for example "4 (8
 			// CPUs)".
-			if (cores < info.cpuCount) {
+			if (cores < info.coreCount) {
 				strValue = Integer.toString(cores) + 
-						" (" + Integer.toString(info.cpuCount) + " CPUs)";
+						" (" + Integer.toString(info.coreCount) + " CPUs)";
 				item = new InfoItem("Cores", strValue);
 				items.add(item);
 			} else {
@@ -81,10 +82,10 @@ public class CpuInfoFragment extends android.support.v4.a.ab {
 			}
 
 			// big.LITTLE info
-			if (info.secondaryCore != null) {
+			if (info.secondCluster != null) {
 				strValue = "";
 				// Any other mode leaves the label empty, so the row reads just " (2 clusters)".
-				switch (info.bigLittleMode) {
+				switch (info.clusterMode) {
 					case 1 : strValue = "Cluster Switch"; 	break;
 					case 3 : strValue = "IKS"; 			break;
 					case 2 : strValue = "HMP"; 			break;
@@ -162,15 +163,15 @@ public class CpuInfoFragment extends android.support.v4.a.ab {
 		}
 		
 		// codename
-		if (info.codename != "") {
-			strValue = info.codename;
+		if (info.codeName != "") {
+			strValue = info.codeName;
 			item = new InfoItem("Codename", strValue);
 			items.add(item);
 		}
 		
 		// revision
-		if (info.clusters[0].revision != "") {
-			strValue = info.clusters[0].revision;
+		if (info.clusters[0].revisionName != "") {
+			strValue = info.clusters[0].revisionName;
 			item = new InfoItem("Revision", strValue);
 			items.add(item);
 		}
@@ -248,7 +249,7 @@ public class CpuInfoFragment extends android.support.v4.a.ab {
 		String strCpuFreq = "";
 		// CPU i gets key i and reads "stopped" until refreshValues runs. Keys 16..20 are reserved
 		// for load and GPU rows, so CPU keys must stay below 16.
-		for (int i=0; i<cpuid.cpus.cpuCount; i++) {
+		for (int i=0; i<cpuid.cpus.coreCount; i++) {
 			strCpuFreq = "\t\tCPU " + i;
 			item = new InfoItem(strCpuFreq, "stopped");
 			item.key = 0 + i;
@@ -257,8 +258,8 @@ public class CpuInfoFragment extends android.support.v4.a.ab {
 
         // get the load
 		long load;
-        if (cpuid.cpus.load != null) {
-    		load = cpuid.cpus.load.percent;
+        if (cpuid.cpus.monitor != null) {
+    		load = cpuid.cpus.monitor.percent;
     		strCpuFreq = Long.toString(load) + " %";
     		item = new InfoItem("CPU Load", strCpuFreq);
     		item.key = 16;
@@ -266,20 +267,20 @@ public class CpuInfoFragment extends android.support.v4.a.ab {
         }
 			
         // gpu
-		if (info.gpuVendor != "") {
-			strValue = info.gpuVendor;
+		if (info.glVendor != "") {
+			strValue = info.glVendor;
 			item = new InfoItem("GPU Vendor", strValue);
 			item.key = 17;
 			items.add(item);
 		}
 
-		if (info.gpuRenderer != "") {
-			if (info.gpuMaxClock > 0) {
+		if (info.glRenderer != "") {
+			if (info.maxGpuClock > 0) {
 				// GPU clocks are in Hz: 600000000 / 1000000 gives "600 MHz".
-				strValue = info.gpuRenderer + " @ " + Integer.toString(info.gpuMaxClock / 1000000) + " MHz";
+				strValue = info.glRenderer + " @ " + Integer.toString(info.maxGpuClock / 1000000) + " MHz";
 				item = new InfoItem("GPU Renderer", strValue);
 			} else {
-				strValue = info.gpuRenderer;
+				strValue = info.glRenderer;
 				item = new InfoItem("GPU Renderer", strValue);
 			}
 			item.key = 18;
@@ -303,17 +304,17 @@ public class CpuInfoFragment extends android.support.v4.a.ab {
 		}
 		
 		// get the frequency governor
-        String scaling_governor = cpuid.cpus.getScalingGovernor();
+        String scaling_governor = cpuid.cpus.readGovernor();
         strValue = scaling_governor;
 		item = new InfoItem("Scaling Governor", strValue);
 		items.add(item);
 		
-		adapter = new ItemAdapter(g().getBaseContext(),
+		adapter = new ListAdapter(getActivity().getBaseContext(),
 				R.layout.listitem, items);
-		a(adapter);
-		d(true);
+		setListAdapter(adapter);
+		setRetainInstance(true);
 		
-		return super.a(inf, parent, savedInstanceState);
+		return super.onCreateView(inf, parent, savedInstanceState);
 	}
 	
 	public InfoItem findItemByTag(int nTag) {
@@ -329,23 +330,23 @@ public class CpuInfoFragment extends android.support.v4.a.ab {
 	
 	/**
 	 * Rewrites only keyed rows, in place, and does nothing before the adapter exists. It loops
-	 * over info.cpuCount; an index with no row is skipped because findItemByTag returns null.
+	 * over info.coreCount; an index with no row is skipped because findItemByTag returns null.
 	 */
 	public void refreshValues() {
         // get CPU1
         CPUID cpuid = CPUID.getInstance();
-        CpuInfo info = cpuid.cpus.getCpuInfo(0);
+        Processor info = cpuid.cpus.getCpu(0);
         
         if (adapter != null) {
             InfoItem item;
             // get freq
-            for (int i=0; i<info.cpuCount; i++) {
+            for (int i=0; i<info.coreCount; i++) {
 	    	    item = findItemByTag(0 + i);
-		        if(item != null && info.frequencies != null){
+		        if(item != null && info.coreFrequencies != null){
 		        	// Values of 0 or below show as "stopped". Division here is always to MHz, so
 		        	// 2457600 shows "2457 MHz" rather than GHz.
-		        	if (info.frequencies[i] > 0) {
-		        		item.value = Integer.toString(info.frequencies[i] / 1000) + " MHz";
+		        	if (info.coreFrequencies[i] > 0) {
+		        		item.value = Integer.toString(info.coreFrequencies[i] / 1000) + " MHz";
 		        	} else {
 		        		item.value = "stopped";
 		        	}
@@ -354,8 +355,8 @@ public class CpuInfoFragment extends android.support.v4.a.ab {
             
             // get the load
 	        item = findItemByTag(16);
-	        if (item != null && cpuid.cpus.load != null) {
-	        	item.value = Long.toString((long)cpuid.cpus.load.percent) + " %";
+	        if (item != null && cpuid.cpus.monitor != null) {
+	        	item.value = Long.toString((long)cpuid.cpus.monitor.percent) + " %";
 	        }
 
 	        // get the GPU frequency

@@ -4,6 +4,7 @@ import GALRALOR.CPUID;
 
 import android.os.Build;
 import android.os.Bundle;
+import androidx.fragment.app.ListFragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +13,13 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class DeviceInfoFragment extends android.support.v4.a.ab {
+public class DeviceInfoFragment extends ListFragment {
 	
 	ArrayList items = null;
-	ItemAdapter adapter = null;
+	ListAdapter adapter = null;
 	
 	@Override
-	public View a(LayoutInflater inf, ViewGroup parent, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inf, ViewGroup parent, Bundle savedInstanceState) {
 		CPUID cpuid = CPUID.getInstance();
 		String strValue = "";
 		InfoItem item;
@@ -75,12 +76,12 @@ public class DeviceInfoFragment extends android.support.v4.a.ab {
 		
 		// screen metrics
         int[] origWH = new int[2];
-        cpuid.getScreenResolution(g(), origWH);
+        cpuid.getScreenResolution(getActivity(), origWH);
         int width = origWH[0];
         int height = origWH[1];
         
         DisplayMetrics metrics = new DisplayMetrics();
-        g().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         double screenInches;
         // A stored screen size takes precedence. Otherwise the diagonal is worked out from pixels
@@ -135,7 +136,7 @@ public class DeviceInfoFragment extends android.support.v4.a.ab {
 		
 		// collect some system info
         int memTotal = cpuid.getTotalRam();
-        int memAvail = cpuid.getAvailableRam(g().getBaseContext());
+        int memAvail = cpuid.getAvailableRam(getActivity().getBaseContext());
         strValue = String.valueOf(memTotal) + " MB";
 		item = new InfoItem("Total RAM", strValue);
 		items.add(item);
@@ -169,12 +170,12 @@ public class DeviceInfoFragment extends android.support.v4.a.ab {
 			items.add(item);
 		}
 		
-		adapter = new ItemAdapter(g().getBaseContext(),
+		adapter = new ListAdapter(getActivity().getBaseContext(),
 				R.layout.listitem, items);
-		a(adapter);
-		d(true);
+		setListAdapter(adapter);
+		setRetainInstance(true);
 		
-		return super.a(inf, parent, savedInstanceState);
+		return super.onCreateView(inf, parent, savedInstanceState);
 	}
 
 	/**
@@ -203,7 +204,7 @@ public class DeviceInfoFragment extends android.support.v4.a.ab {
             InfoItem item;
             // get memory
             int memTotal = cpuid.getTotalRam();
-            int memAvail = cpuid.getAvailableRam(g().getBaseContext());
+            int memAvail = cpuid.getAvailableRam(getActivity().getBaseContext());
             item = findItemByTag(0);
             if (item != null) {
             	item.value = String.valueOf(memAvail) + " MB  (" + (memAvail*100/memTotal) + "%)";

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 public class ListAdapter extends BaseAdapter {
 
-    ArrayList<ListItem> MyItemList;
+    ArrayList<InfoItem> MyItemList;
 
-    public ListAdapter(Context context, int dynamicProviderFieldsList, ArrayList<ListItem> MyRemarks) {
+    public ListAdapter(Context context, int dynamicProviderFieldsList, ArrayList<InfoItem> MyRemarks) {
         super();
         inflater = LayoutInflater.from(context);
         resource = dynamicProviderFieldsList;
@@ -44,7 +44,7 @@ public class ListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ListItem obj = MyItemList.get(position);
+        InfoItem obj = MyItemList.get(position);
         View v = convertView;
         ViewHolder holder;
         // The item type picks one of four layouts. Recycling works only because getItemViewType
@@ -55,57 +55,57 @@ public class ListAdapter extends BaseAdapter {
                 if (v == null) {
                     holder = new ViewHolder();
                     v = inflater.inflate(R.layout.listitem, null);
-                    holder.name = v.findViewById(R.id.name);
-                    holder.description = v.findViewById(R.id.description);
+                    holder.nameView = v.findViewById(R.id.name);
+                    holder.descriptionView = v.findViewById(R.id.description);
                     v.setTag(holder);
                 } else {
                     holder = (ViewHolder) v.getTag();
                 }
-                holder.name.setText(obj.name);
-                holder.description.setText(obj.description);
+                holder.nameView.setText(obj.title);
+                holder.descriptionView.setText(obj.value);
                 break;
 
             case 1:
                 if (v == null) {
                     holder = new ViewHolder();
                     v = inflater.inflate(R.layout.listitem2, null);
-                    holder.name = v.findViewById(R.id.name);
-                    holder.description = v.findViewById(R.id.description);
+                    holder.nameView = v.findViewById(R.id.name);
+                    holder.descriptionView = v.findViewById(R.id.description);
                     v.setTag(holder);
                 } else {
                     holder = (ViewHolder) v.getTag();
                 }
-                holder.name.setText(obj.name);
-                holder.description.setText(obj.description);
+                holder.nameView.setText(obj.title);
+                holder.descriptionView.setText(obj.value);
                 break;
 
             case 2:
                 if (v == null) {
                     holder = new ViewHolder();
                     v = inflater.inflate(R.layout.listitem3, null);
-                    holder.image = v.findViewById(R.id.img);
-                    holder.description = v.findViewById(R.id.description);
+                    holder.iconView = v.findViewById(R.id.img);
+                    holder.descriptionView = v.findViewById(R.id.description);
                     v.setTag(holder);
                 } else {
                     holder = (ViewHolder) v.getTag();
                 }
-                // imageNumber indexes imgid directly, so values outside 0 to 23 throw.
-                holder.image.setImageResource(imgid[obj.imageNumber]);
-                holder.description.setText(obj.description);
+                // iconIndex indexes imgid directly, so values outside 0 to 23 throw.
+                holder.iconView.setImageResource(imgid[obj.iconIndex]);
+                holder.descriptionView.setText(obj.value);
                 break;
 
             case 3:
                 if (v == null) {
                     holder = new ViewHolder();
                     v = inflater.inflate(R.layout.listitem4, null);
-                    holder.name = v.findViewById(R.id.name);
-                    holder.description = v.findViewById(R.id.description);
+                    holder.nameView = v.findViewById(R.id.name);
+                    holder.descriptionView = v.findViewById(R.id.description);
                     v.setTag(holder);
                 } else {
                     holder = (ViewHolder) v.getTag();
                 }
-                holder.name.setText(obj.name);
-                holder.description.setText(obj.description);
+                holder.nameView.setText(obj.title);
+                holder.descriptionView.setText(obj.value);
                 break;
         }
         return v;

@@ -3,7 +3,7 @@ package com.selvovo.cpu_z;
 import GALRALOR.CPUID;
 
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ public class PageBattery extends ListFragment
 	public static final int ITEM_BATTERY_VOLTAGE = 5;
 	public static final int ITEM_BATTERY_CURRENT = 6;
 
-	ArrayList<ListItem> ListItemList = null;
+	ArrayList<InfoItem> ListItemList = null;
 	ListAdapter adapter = null;
 	
 	@Override
@@ -38,40 +38,40 @@ public class PageBattery extends ListFragment
     	CPUID CPUID = GALRALOR.CPUID.getInstance();
     	
 		ListItemList = null;
-		ListItemList = new ArrayList<ListItem>();
+		ListItemList = new ArrayList<InfoItem>();
 		
-		ListItem item_Health = new ListItem("Health", CPUID.batteryinfos.szGetHealthStatus());
+		InfoItem item_Health = new InfoItem("Health", CPUID.batteryinfos.szGetHealthStatus());
 		item_Health.id = ITEM_BATTERY_HEALTH;
 		ListItemList.add(item_Health);
 
-		ListItem item_Level = new ListItem("Level", CPUID.batteryinfos.iGetLevel()+" %");
+		InfoItem item_Level = new InfoItem("Level", CPUID.batteryinfos.iGetLevel()+" %");
 		item_Level.id = ITEM_BATTERY_LEVEL;
 		ListItemList.add(item_Level);
 		
-		ListItem item_PowerSource =  new ListItem("Power Source", CPUID.batteryinfos.szGetPowerSource());
+		InfoItem item_PowerSource =  new InfoItem("Power Source", CPUID.batteryinfos.szGetPowerSource());
 		item_PowerSource.id = ITEM_BATTERY_POWER_SOURCE;
 		ListItemList.add(item_PowerSource);
 
-		ListItem item_Status = new ListItem("Status", CPUID.batteryinfos.szGetChargeStatus());
+		InfoItem item_Status = new InfoItem("Status", CPUID.batteryinfos.szGetChargeStatus());
 		item_Status.id = ITEM_BATTERY_STATUS;
 		ListItemList.add(item_Status);
 	
-		ListItem item_Technology = new ListItem("Technology", CPUID.batteryinfos.m_szTechnology);
+		InfoItem item_Technology = new InfoItem("Technology", CPUID.batteryinfos.m_szTechnology);
 		ListItemList.add(item_Technology);
 
 		// m_iTemperature is in tenths of a degree Celsius. For example, 287 shows as "28.7 °C", or
 		// as 9/5*28.7+32 = "83.7 °F". Unit 0 selects Celsius and any other value selects
 		// Fahrenheit.
-		if (CPUID.m_iTemperatureUnit == 0)
+		if (CPUID.temperatureUnit == 0)
 			szTemperature = String.format("%.1f", CPUID.batteryinfos.m_iTemperature/10.0f) + " °C";
 		else
 			szTemperature = String.format("%.1f", 9.0f/5.0f*(CPUID.batteryinfos.m_iTemperature/10.0f) + 32.0f) + " °F";
 
-		ListItem item_Temperature = new ListItem("Temperature", szTemperature);
+		InfoItem item_Temperature = new InfoItem("Temperature", szTemperature);
 		item_Temperature.id = ITEM_BATTERY_TEMPERATURE;
 		ListItemList.add(item_Temperature);
 
-		ListItem item_Voltage = new ListItem("Voltage", CPUID.batteryinfos.m_iVoltage + " mV");
+		InfoItem item_Voltage = new InfoItem("Voltage", CPUID.batteryinfos.m_iVoltage + " mV");
 		item_Voltage.id = ITEM_BATTERY_VOLTAGE;
 		ListItemList.add(item_Voltage);
 
@@ -87,11 +87,11 @@ public class PageBattery extends ListFragment
 	 * Returns the first row with the given id. Returns null if no row matches or the list has not
 	 * been built yet.
 	 */
-	public ListItem pFindItem(int _id)
+	public InfoItem pFindItem(int _id)
 	{
 		if (ListItemList != null)
 		{
-			for (ListItem item : ListItemList)
+			for (InfoItem item : ListItemList)
 			{
 				if (item.id == _id)
 				 return item;
@@ -112,37 +112,37 @@ public class PageBattery extends ListFragment
 		
 		if (adapter != null)
 		{						
-			ListItem item = pFindItem(ITEM_BATTERY_HEALTH);
+			InfoItem item = pFindItem(ITEM_BATTERY_HEALTH);
 			if (item != null)
-				item.description = CPUID.batteryinfos.szGetHealthStatus();
+				item.value = CPUID.batteryinfos.szGetHealthStatus();
 
 			item = pFindItem(ITEM_BATTERY_LEVEL);
 			if (item != null)
-				item.description = CPUID.batteryinfos.iGetLevel()+" %";
+				item.value = CPUID.batteryinfos.iGetLevel()+" %";
 			
 			item = pFindItem(ITEM_BATTERY_POWER_SOURCE);
 			if (item != null)
-				item.description = CPUID.batteryinfos.szGetPowerSource();
+				item.value = CPUID.batteryinfos.szGetPowerSource();
 			
 			item = pFindItem(ITEM_BATTERY_STATUS);
 			if (item != null)
-				item.description = CPUID.batteryinfos.szGetChargeStatus();
+				item.value = CPUID.batteryinfos.szGetChargeStatus();
 
 			item = pFindItem(ITEM_BATTERY_TEMPERATURE);
 			if (item != null)
 			{
 				// Uses the same conversion as onCreateView, so both places must change together.
-				if (CPUID.m_iTemperatureUnit == 0)
+				if (CPUID.temperatureUnit == 0)
 				szTemperature = String.format("%.1f", CPUID.batteryinfos.m_iTemperature/10.0f) + " °C";
 				else
 					szTemperature = String.format("%.1f", 9.0f/5.0f*(CPUID.batteryinfos.m_iTemperature/10.0f) + 32.0f) + " °F";
 
-				item.description = szTemperature;
+				item.value = szTemperature;
 			}
 			
 			item = pFindItem(ITEM_BATTERY_VOLTAGE);
 			if (item != null)
-				item.description = CPUID.batteryinfos.m_iVoltage + " mV";
+				item.value = CPUID.batteryinfos.m_iVoltage + " mV";
 			
 			adapter.notifyDataSetChanged(); 
 		}

@@ -4,7 +4,7 @@ import GALRALOR.CPUID;
 
 import android.hardware.Sensor;
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +13,13 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 /**
- * Shows one row per entry of CPUID.sensorList. SensorItemList and ListItemList are filled in the
- * same order, and each SensorItem keeps its own row in m_ListItem.
+ * Shows one row per entry of CPUID.sensors. SensorItemList and ListItemList are filled in the
+ * same order, and each SensorEntry keeps its own row in m_ListItem.
  */
 public class PageSensors extends ListFragment
 {
-	ArrayList<ListItem> ListItemList = null;
-	ArrayList<SensorItem> SensorItemList = null;
+	ArrayList<InfoItem> ListItemList = null;
+	ArrayList<SensorEntry> SensorItemList = null;
 	ListAdapter adapter = null;
 
 	@Override
@@ -27,19 +27,19 @@ public class PageSensors extends ListFragment
 	{
     	CPUID CPUID = GALRALOR.CPUID.getInstance(); 	
 		
-    	SensorItemList = new ArrayList<SensorItem>(); 
+    	SensorItemList = new ArrayList<SensorEntry>(); 
 		ListItemList = null;
-		ListItemList = new ArrayList<ListItem>();
+		ListItemList = new ArrayList<InfoItem>();
 		
-		if (CPUID.sensorList != null)
+		if (CPUID.sensors != null)
 		{
-			for (Sensor sensor : CPUID.sensorList)
+			for (Sensor sensor : CPUID.sensors)
 			{
-				SensorItem item = new SensorItem(sensor);
+				SensorEntry item = new SensorEntry(sensor);
 
-				ListItem listItem =  new ListItem(item.m_Sensor.getName(), "");
+				InfoItem listItem =  new InfoItem(item.sensor.getName(), "");
 				listItem.type = 1;
-				item.m_ListItem = listItem;
+				item.info = listItem;
 				
 				ListItemList.add(listItem);
 				SensorItemList.add(item);	
@@ -64,11 +64,11 @@ public class PageSensors extends ListFragment
 	 * Matches by reference, so only the same Sensor object that was taken from sensorList finds
 	 * its item. Any other object gives null.
 	 */
-	public SensorItem pFindSensorItem(Sensor _sensor)
+	public SensorEntry pFindSensorItem(Sensor _sensor)
 	{
-		for (SensorItem sensorItem : SensorItemList)
+		for (SensorEntry sensorItem : SensorItemList)
 		{
-			if (sensorItem.m_Sensor == _sensor) 
+			if (sensorItem.sensor == _sensor) 
 			{
 				return sensorItem;
 			}

@@ -1,9 +1,10 @@
 package com.selvovo.cpu_z;
 
 import GALRALOR.CPUID;
+import GALRALOR.Processor;
 
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,63 +24,64 @@ public class PageSoC extends ListFragment
 	public static final int ITEM_GPU_VENDOR = 9;
 	public static final int ITEM_GPU_RENDERER = 10;
 	
-	ArrayList<ListItem> MyItemList = null;
+	ArrayList<InfoItem> MyItemList = null;
 	ListAdapter adapter = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		CPUID CPUID = GALRALOR.CPUID.getInstance();
+		Processor soc = CPUID.cpus.getCpu(0);
 		String clock = "";
 
 		MyItemList = null;
-		MyItemList = new ArrayList<ListItem>();
+		MyItemList = new ArrayList<InfoItem>();
 		
 		// Frequencies are in kHz. For example, 1800000 shows as "1.80 GHz" and 800000 as "800
 		// MHz". If the maximum is 0 or less, the clock line stays empty.
-		if (CPUID.socinfos.m_iMaxClockFrequency > 0)
+		if (soc.clusters[0].maxFrequency > 0)
 		{
-			if (CPUID.socinfos.m_iMaxClockFrequency >= 1000000)
-				clock = String.format("%.02f", (float) CPUID.socinfos.m_iMaxClockFrequency / 1000000.0) + " GHz";
+			if (soc.clusters[0].maxFrequency >= 1000000)
+				clock = String.format("%.02f", (float) soc.clusters[0].maxFrequency / 1000000.0) + " GHz";
 			else
-				clock = (CPUID.socinfos.m_iMaxClockFrequency / 1000) + " MHz";
+				clock = (soc.clusters[0].maxFrequency / 1000) + " MHz";
 		}
 		// The Name row shows the clock on a second line, and its image number comes from
 		// m_iLogo_ID.
-		ListItem item0 = new ListItem("Name", CPUID.socinfos.m_szName + "\n" + clock);
+		InfoItem item0 = new InfoItem("Name", soc.name + "\n" + clock);
 		item0.type = 2;
-		item0.imageNumber = CPUID.socinfos.m_iLogo_ID;
+		item0.iconIndex = soc.manufacturer;
 		MyItemList.add(item0);
 
-		if (CPUID.socinfos.m_szSubModel != "")
+		if (soc.partNumber != "")
 		{
-			ListItem item_Family =  new ListItem("Model", CPUID.socinfos.m_szSubModel);
+			InfoItem item_Family =  new InfoItem("Model", soc.partNumber);
 			MyItemList.add(item_Family);
 		}
 
-		if (CPUID.socinfos.m_szArchitecture != "")
+		if (soc.architecture != "")
 		{
-			ListItem item_Arch =  new ListItem("CPU Architecture", CPUID.socinfos.m_szArchitecture);
+			InfoItem item_Arch =  new InfoItem("CPU Architecture", soc.architecture);
 			MyItemList.add(item_Arch);
 		}
 
 		String szNbCores;
-		szNbCores = Integer.toString(CPUID.socinfos.m_iNbCores);
+		szNbCores = Integer.toString(soc.clusters[0].coreCount);
 		// The second core count is appended only when it is positive, giving for example "4 + 4".
-		if (CPUID.socinfos.m_iNbCores_2 > 0)
-			szNbCores += " + " + Integer.toString(CPUID.socinfos.m_iNbCores_2);
-		ListItem item_nbCores = new ListItem("Cores", szNbCores);
+		if (soc.clusters[1] != null && soc.clusters[1].coreCount > 0)
+			szNbCores += " + " + Integer.toString(soc.clusters[1].coreCount);
+		InfoItem item_nbCores = new InfoItem("Cores", szNbCores);
 		MyItemList.add(item_nbCores);
 		
-		if (CPUID.socinfos.m_szRevision != "")
+		if (soc.clusters[0].revisionName != "")
 		{
-			ListItem item_revision = new ListItem("Revision", CPUID.socinfos.m_szRevision);
+			InfoItem item_revision = new InfoItem("Revision", soc.clusters[0].revisionName);
 			MyItemList.add(item_revision);
 		}
 
-		if (CPUID.socinfos.m_iProcess > 0)
+		if (soc.process > 0)
 		{
-			ListItem item_process = new ListItem("Process", Integer.toString(CPUID.socinfos.m_iProcess) + " nm");
+			InfoItem item_process = new InfoItem("Process", Integer.toString(soc.process) + " nm");
 			MyItemList.add(item_process);
 		}
 
@@ -89,54 +91,54 @@ public class PageSoC extends ListFragment
 		
 		// A missing minimum or maximum shows as "n.a.", so the range reads for example "n.a. -
 		// 2.00 GHz".
-		if (CPUID.socinfos.m_iMinClockFrequency > 0)
+		if (soc.clusters[0].minFrequency > 0)
 		{
-			if (CPUID.socinfos.m_iMinClockFrequency > 1000000)
-				szMinClocks = String.format("%.02f", (float) CPUID.socinfos.m_iMinClockFrequency / 1000000.0) + " GHz";
+			if (soc.clusters[0].minFrequency > 1000000)
+				szMinClocks = String.format("%.02f", (float) soc.clusters[0].minFrequency / 1000000.0) + " GHz";
 			else
-				szMinClocks = Integer.toString(CPUID.socinfos.m_iMinClockFrequency/1000) + " MHz";
+				szMinClocks = Integer.toString(soc.clusters[0].minFrequency/1000) + " MHz";
 		}
 		
-		if (CPUID.socinfos.m_iMaxClockFrequency > 0)
+		if (soc.clusters[0].maxFrequency > 0)
 		{
-			if (CPUID.socinfos.m_iMaxClockFrequency > 1000000)
-				szMaxClocks = String.format("%.02f", (float) CPUID.socinfos.m_iMaxClockFrequency / 1000000.0) + " GHz";
+			if (soc.clusters[0].maxFrequency > 1000000)
+				szMaxClocks = String.format("%.02f", (float) soc.clusters[0].maxFrequency / 1000000.0) + " GHz";
 			else
-				szMaxClocks = Integer.toString(CPUID.socinfos.m_iMaxClockFrequency/1000) + " MHz";
+				szMaxClocks = Integer.toString(soc.clusters[0].maxFrequency/1000) + " MHz";
 		}
 		
 		szClockSpeed = szMinClocks + " - " + szMaxClocks;
-		ListItem item_clock = new ListItem("Clock Speed", szClockSpeed);
+		InfoItem item_clock = new InfoItem("Clock Speed", szClockSpeed);
 		MyItemList.add(item_clock);
 		
 		// Each core row starts as "stopped" until refresh() writes its frequency.
-		for (int i = 0; i < CPUID.socinfos.m_iNbCores; i++)
+		for (int i = 0; i < soc.clusters[0].coreCount; i++)
 		{
 			String stCoreNumber = "\t\tCore " + i;
-			ListItem item_Core = new ListItem(stCoreNumber, "stopped");
+			InfoItem item_Core = new InfoItem(stCoreNumber, "stopped");
 			item_Core.id = ITEM_CLOCK_0 + i;
 			MyItemList.add(item_Core);			
 		}
 		
 		// The CPU Load row is created only if m_CPULoad is set when the view is built. refresh()
 		// updates the row but never adds it.
-		if (CPUID.socinfos.m_CPULoad != null)
+		if (CPUID.cpus.monitor != null)
 		{
-			ListItem item_cpuLoad = new ListItem("CPU Load", Long.toString(CPUID.socinfos.m_CPULoad.m_lUsage) + " %");
+			InfoItem item_cpuLoad = new InfoItem("CPU Load", Long.toString(CPUID.cpus.monitor.percent) + " %");
 			item_cpuLoad.id = ITEM_CPU_LOAD;
 			MyItemList.add(item_cpuLoad);
 		}
 
-		if (CPUID.socinfos.m_szGPUVendor != "")
+		if (soc.glVendor != "")
 		{
-			ListItem item_gpuvendor = new ListItem("GPU Vendor", CPUID.socinfos.m_szGPUVendor);
+			InfoItem item_gpuvendor = new InfoItem("GPU Vendor", soc.glVendor);
 			item_gpuvendor.id = ITEM_GPU_VENDOR;
 			MyItemList.add(item_gpuvendor);
 		}
 
-		if (CPUID.socinfos.m_szGPURenderer != "")
+		if (soc.glRenderer != "")
 		{
-			ListItem item_gpurendrerer = new ListItem("GPU Renderer", CPUID.socinfos.m_szGPURenderer);
+			InfoItem item_gpurendrerer = new InfoItem("GPU Renderer", soc.glRenderer);
 			item_gpurendrerer.id = ITEM_GPU_RENDERER;
 			MyItemList.add(item_gpurendrerer);
 		}
@@ -149,11 +151,11 @@ public class PageSoC extends ListFragment
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
-	public ListItem pFindItem(int _id)
+	public InfoItem pFindItem(int _id)
 	{
 		if (MyItemList != null)
 		{
-			for (ListItem item : MyItemList)
+			for (InfoItem item : MyItemList)
 			{
 				if (item.id == _id)
 				 return item;
@@ -167,36 +169,37 @@ public class PageSoC extends ListFragment
 	{	
 		String szClockSpeed;
 
-		CPUID CPUID = GALRALOR.CPUID.getInstance(); 
+		CPUID CPUID = GALRALOR.CPUID.getInstance();
+		Processor soc = CPUID.cpus.getCpu(0);
 		
 		if (adapter != null)
 		{		
 			// Rows are looked up by core index. m_iCoreFrequency must hold at least m_iNbCores
 			// entries. If the array is null, the rows keep their current text.
-			for (int i = 0; i < CPUID.socinfos.m_iNbCores; i++)
+			for (int i = 0; i < soc.clusters[0].coreCount; i++)
 			{	
-				ListItem item = pFindItem(ITEM_CLOCK_0+i);
+				InfoItem item = pFindItem(ITEM_CLOCK_0+i);
 				if (item != null)
 				{
-					if (CPUID.socinfos.m_iCoreFrequency != null)
+					if (soc.coreFrequencies != null)
 					{
 						// Converts kHz to whole MHz, so 1512000 gives "1512 MHz". A value of 0 or
 						// less shows as "stopped".
-						if (CPUID.socinfos.m_iCoreFrequency[i] > 0)
-							szClockSpeed = CPUID.socinfos.m_iCoreFrequency[i] / 1000 + " MHz";
+						if (soc.coreFrequencies[i] > 0)
+							szClockSpeed = soc.coreFrequencies[i] / 1000 + " MHz";
 						else
 							szClockSpeed = "stopped";
 
-						item.description = szClockSpeed; 
+						item.value = szClockSpeed; 
 					}
 				}
 			}
 			
-			ListItem item = pFindItem(ITEM_CPU_LOAD);
+			InfoItem item = pFindItem(ITEM_CPU_LOAD);
 			if (item != null)
 			{
-				if (CPUID.socinfos.m_CPULoad != null)
-					item.description = CPUID.socinfos.m_CPULoad.m_lUsage + " %";
+				if (CPUID.cpus.monitor != null)
+					item.value = CPUID.cpus.monitor.percent + " %";
 			}
 			
 			adapter.notifyDataSetChanged(); 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.ListFragment;
 
-import com.selvovo.galralor.CPUID;
-import com.selvovo.galralor.CacheLevel;
-import com.selvovo.galralor.Soc;
+import GALRALOR.CPUID;
+import GALRALOR.CacheInfo;
+import GALRALOR.Processor;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class Page_soc extends ListFragment {
 	public static final int ITEM_GPU_CLOCK = 19;
 	public static final int ITEM_GPU_LOAD = 20;
 
-	ArrayList<ListItem> MyItemList = null;
+	ArrayList<InfoItem> MyItemList = null;
 	ListAdapter adapter = null;
 
 	@Override 
@@ -43,177 +43,177 @@ public class Page_soc extends ListFragment {
 	public View onCreateView(LayoutInflater inflater,
 		ViewGroup container,Bundle savedInstanceState) 
 	{
-		MyItemList = new ArrayList<ListItem>(); 
+		MyItemList = new ArrayList<InfoItem>(); 
 		
 		CPUID cpuid = CPUID.getInstance();
 		// Only the first SoC is shown on this page.
-		Soc soc = cpuid.socinfos.GetSoc(0);
+		Processor soc = cpuid.cpus.getCpu(0);
 		
 		String str="";
 
 		// Clock Frequency
-		if (soc.m_iMaxClockFrequency > 0) {
+		if (soc.clusters[0].maxFrequency > 0) {
 
 			// Frequencies here are in kHz: 2400000 shows as "2.40 GHz" and 850000 as "850 MHz". If
 			// the value is 0, str stays empty.
-			if (soc.m_iMaxClockFrequency >= 1000000) {
-				str = String.format("%.02f", (float)soc.m_iMaxClockFrequency/1000000.0) + " GHz";
+			if (soc.clusters[0].maxFrequency >= 1000000) {
+				str = String.format("%.02f", (float)soc.clusters[0].maxFrequency/1000000.0) + " GHz";
 			}
 			else {
-				str = "" + (soc.m_iMaxClockFrequency / 1000) + " MHz";
+				str = "" + (soc.clusters[0].maxFrequency / 1000) + " MHz";
 			}
 		}
 		
 		// Name
 		String Name = "";
-		Name = soc.m_szName;
+		Name = soc.name;
 		
 		// no SoC name: list the core set names instead
 		if (Name == "") {
 			// The SoC name is empty here, so each core set name that exists goes on its own line.
-			Name = soc.m_CoreSet_0.m_szName;
-			if (soc.m_CoreSet_1 != null) Name += "\n" + soc.m_CoreSet_1.m_szName;
-			if (soc.m_CoreSet_2 != null) Name += "\n" + soc.m_CoreSet_2.m_szName;
+			Name = soc.mainCluster.name;
+			if (soc.secondCluster != null) Name += "\n" + soc.secondCluster.name;
+			if (soc.thirdCluster != null) Name += "\n" + soc.thirdCluster.name;
 		}
 		
 		// The clock goes on its own line under the name. With no max clock the name simply ends
 		// with a newline.
 		Name = Name + "\n" + str;
-		ListItem item = new ListItem ("Name", Name);
+		InfoItem item = new InfoItem ("Name", Name);
 		// Type 2 marks the row that shows the SoC logo given by imageNumber.
 		item.type = 2;
-		item.imageNumber = soc.m_iLogo_ID;
+		item.iconIndex = soc.manufacturer;
 		MyItemList.add(item);
 		
 		
-		if (soc.m_szSubModel != "") MyItemList.add(new ListItem ("Model", soc.m_szSubModel));
+		if (soc.partNumber != "") MyItemList.add(new InfoItem ("Model", soc.partNumber));
 		
 		// Cores
-		if (soc.m_CoreSet_0 != null) {
-			int vCores = soc.iGetNbCores();
+		if (soc.mainCluster != null) {
+			int vCores = soc.getCoreCount();
 			
 			// show number of cores and number of virtual CPUs
-			if (vCores < soc.m_iNbCPUs) {
+			if (vCores < soc.coreCount) {
 				// Shown when there are fewer cores than CPUs, e.g. "4 (8 CPUs)".
-				MyItemList.add(new ListItem("Cores", 
-				Integer.toString(vCores) + " (" + Integer.toString(soc.m_iNbCPUs) + " CPUs)"));
+				MyItemList.add(new InfoItem("Cores", 
+				Integer.toString(vCores) + " (" + Integer.toString(soc.coreCount) + " CPUs)"));
 			}
 			// show number of cores only
 			else {
-				MyItemList.add(new ListItem("Cores", Integer.toString(vCores)));
+				MyItemList.add(new InfoItem("Cores", Integer.toString(vCores)));
 			}
 			
 			// big.LITTLE
-			if (soc.m_CoreSet_1 != null) {
+			if (soc.secondCluster != null) {
 				// str is reused here, so the clock text is overwritten. Unknown modes leave only
 				// the count, e.g. " (2 clusters)".
-				if (soc.m_big_LITTLE == 1) str = "Cluster Switch";
-				else if (soc.m_big_LITTLE == 2) str = "HMP";
-				else if (soc.m_big_LITTLE == 3) str = "IKS";
-				else if (soc.m_big_LITTLE == 7) str = "Yes";
+				if (soc.clusterMode == 1) str = "Cluster Switch";
+				else if (soc.clusterMode == 2) str = "HMP";
+				else if (soc.clusterMode == 3) str = "IKS";
+				else if (soc.clusterMode == 7) str = "Yes";
 				else str = "";
-				str = str + " (" + soc.m_iNbClusters + " clusters)";
-				item = new ListItem ("big.LITTLE", str);
+				str = str + " (" + soc.clusterCount + " clusters)";
+				item = new InfoItem ("big.LITTLE", str);
 				MyItemList.add(item);
 			}
 			
 			// Architecture
-			if (soc.m_szArchitecture != "") MyItemList.add(new ListItem ("Architecture", soc.m_szArchitecture));
+			if (soc.architecture != "") MyItemList.add(new InfoItem ("Architecture", soc.architecture));
 			
 			// Topology
 			String top="";
 			
 			// Builds one line per cluster as "<count>x <name> @ <clock>", e.g. "4x <name> @ 1.80
 			// GHz". The count and clock are left out when they are 0.
-			if (soc.m_Clusters[0].m_iNbCores > 0) top += Integer.toString(soc.m_Clusters[0].m_iNbCores) + "x ";
-			top += soc.m_Clusters[0].m_szName;
+			if (soc.clusters[0].coreCount > 0) top += Integer.toString(soc.clusters[0].coreCount) + "x ";
+			top += soc.clusters[0].name;
 
-			if (soc.m_Clusters[0].m_iMaxClockFrequency > 0) {
+			if (soc.clusters[0].maxFrequency > 0) {
 
 				String str1;
-				if (soc.m_Clusters[0].m_iMaxClockFrequency >= 1000000) {
-					str1 = String.format("%.02f", (float)soc.m_Clusters[0].m_iMaxClockFrequency/1000000.0) + " GHz";
+				if (soc.clusters[0].maxFrequency >= 1000000) {
+					str1 = String.format("%.02f", (float)soc.clusters[0].maxFrequency/1000000.0) + " GHz";
 				}
 				else {
-					str1 = "" + (soc.m_Clusters[0].m_iMaxClockFrequency / 1000) + " MHz";
+					str1 = "" + (soc.clusters[0].maxFrequency / 1000) + " MHz";
 				}			
 				
 				top += " @ " + str1;
 			}
 			// Clusters 1 and 2 may be null, and then they add no line.
-			if (soc.m_Clusters[1] != null) {
+			if (soc.clusters[1] != null) {
 				top += "\n";
-				if (soc.m_Clusters[1].m_iNbCores > 0) top += Integer.toString(soc.m_Clusters[1].m_iNbCores) + "x ";
-				top += soc.m_Clusters[1].m_szName;
+				if (soc.clusters[1].coreCount > 0) top += Integer.toString(soc.clusters[1].coreCount) + "x ";
+				top += soc.clusters[1].name;
 
-				if (soc.m_Clusters[1].m_iMaxClockFrequency > 0) {
+				if (soc.clusters[1].maxFrequency > 0) {
 
-					if (soc.m_Clusters[1].m_iMaxClockFrequency >= 1000000) {
-						top += " @ " + String.format("%.02f", (float)soc.m_Clusters[1].m_iMaxClockFrequency/1000000.0) + " GHz";
+					if (soc.clusters[1].maxFrequency >= 1000000) {
+						top += " @ " + String.format("%.02f", (float)soc.clusters[1].maxFrequency/1000000.0) + " GHz";
 					}
 					else {
-						top += " @ " + (soc.m_Clusters[1].m_iMaxClockFrequency / 1000) + " MHz";
+						top += " @ " + (soc.clusters[1].maxFrequency / 1000) + " MHz";
 					}
 				}
 			}
-			if (soc.m_Clusters[2] != null) {
+			if (soc.clusters[2] != null) {
 				top += "\n";
-				if (soc.m_Clusters[2].m_iNbCores > 0) top += Integer.toString(soc.m_Clusters[2].m_iNbCores) + "x ";
-				top += soc.m_Clusters[2].m_szName;
+				if (soc.clusters[2].coreCount > 0) top += Integer.toString(soc.clusters[2].coreCount) + "x ";
+				top += soc.clusters[2].name;
 
-				if (soc.m_Clusters[2].m_iMaxClockFrequency > 0) {
+				if (soc.clusters[2].maxFrequency > 0) {
 
-					if (soc.m_Clusters[2].m_iMaxClockFrequency >= 1000000) {
-						top += " @ " + String.format("%.02f", (float)soc.m_Clusters[2].m_iMaxClockFrequency/1000000.0) + " GHz";
+					if (soc.clusters[2].maxFrequency >= 1000000) {
+						top += " @ " + String.format("%.02f", (float)soc.clusters[2].maxFrequency/1000000.0) + " GHz";
 					}
 					else {
-						top += " @ " + (soc.m_Clusters[2].m_iMaxClockFrequency / 1000) + " MHz";
+						top += " @ " + (soc.clusters[2].maxFrequency / 1000) + " MHz";
 					}
 				}
 			}
-			if (top != "") MyItemList.add(new ListItem ("Topology", top));
+			if (top != "") MyItemList.add(new InfoItem ("Topology", top));
 
 			// CPUID
-			String fms = soc.m_Clusters[0].szGetProcessorID_2();
-			if (fms != "") MyItemList.add(new ListItem ("CPUID", fms));
+			String fms = soc.clusters[0].getCpuidString();
+			if (fms != "") MyItemList.add(new InfoItem ("CPUID", fms));
 		}
 		
 		// Codename
-		if (soc.m_szCodename != "") MyItemList.add(new ListItem ("Codename", soc.m_szCodename));
+		if (soc.codeName != "") MyItemList.add(new InfoItem ("Codename", soc.codeName));
 		
 		// Revision
-		if (soc.m_Clusters[0].m_szRevision != "") MyItemList.add(new ListItem ("Revision", soc.m_Clusters[0].m_szRevision));
+		if (soc.clusters[0].revisionName != "") MyItemList.add(new InfoItem ("Revision", soc.clusters[0].revisionName));
 
 		// Technology
-		if (soc.m_iProcess > 0) MyItemList.add(new ListItem ("Process", Integer.toString(soc.m_iProcess) + " nm"));
+		if (soc.process > 0) MyItemList.add(new InfoItem ("Process", Integer.toString(soc.process) + " nm"));
 
 		// Caches Info
-		for (CacheLevel cache : soc.m_Caches) {
+		for (CacheInfo cache : soc.caches) {
 			
 			// Type 1 is labelled as the data cache, type 2 as the instruction cache, and any other
 			// type as a unified cache.
-			switch (cache.m_iType) {
+			switch (cache.type) {
 			
 				case 1:
-					str = "L" + cache.m_iLevel + " D-Cache";
+					str = "L" + cache.level + " D-Cache";
 					break;
 					
 				case 2:
-					str = "L" + cache.m_iLevel + " I-Cache";
+					str = "L" + cache.level + " I-Cache";
 					break;
 					
 				default:
-					str = "L" + cache.m_iLevel + " Cache";
+					str = "L" + cache.level + " Cache";
 					break;
 			}
 			
 			// Several caches of one level are shown as a count times the size, e.g. "4 x 32 KB".
-			if (cache.m_iNbCaches > 1) {
+			if (cache.count > 1) {
 				
-				item = new ListItem (str, Integer.toString(cache.m_iNbCaches) + " x " + Integer.toString(cache.m_iSize) + " KB");
+				item = new InfoItem (str, Integer.toString(cache.count) + " x " + Integer.toString(cache.size) + " KB");
 			}
 			else {
-				item = new ListItem (str, Integer.toString(cache.m_iSize) + " KB");
+				item = new InfoItem (str, Integer.toString(cache.size) + " KB");
 			}
 			
 			MyItemList.add(item);
@@ -223,43 +223,43 @@ public class Page_soc extends ListFragment {
 		String hz_min="n.a.";
 		String hz_max="n.a.";
 
-		if (soc.m_iMinClockFrequency > 0) {
+		if (soc.clusters[0].minFrequency > 0) {
 			// Here the test is strictly greater, so exactly 1000000 kHz shows as "1000 MHz".
-			if (soc.m_iMinClockFrequency > 1000000) {
-				hz_min = String.format("%.02f", (float)soc.m_iMinClockFrequency/1000000.0) + " GHz";
+			if (soc.clusters[0].minFrequency > 1000000) {
+				hz_min = String.format("%.02f", (float)soc.clusters[0].minFrequency/1000000.0) + " GHz";
 			}
 			else {
-				hz_min = Integer.toString(soc.m_iMinClockFrequency / 1000) + " MHz";
+				hz_min = Integer.toString(soc.clusters[0].minFrequency / 1000) + " MHz";
 			}
 		}
 
-		if (soc.m_iMaxClockFrequency > 0) {
-			if (soc.m_iMaxClockFrequency > 1000000) {
-				hz_max = String.format("%.02f", (float)soc.m_iMaxClockFrequency/1000000.0) + " GHz";
+		if (soc.clusters[0].maxFrequency > 0) {
+			if (soc.clusters[0].maxFrequency > 1000000) {
+				hz_max = String.format("%.02f", (float)soc.clusters[0].maxFrequency/1000000.0) + " GHz";
 			}
 			else {
-				hz_max = Integer.toString(soc.m_iMaxClockFrequency / 1000) + " MHz";
+				hz_max = Integer.toString(soc.clusters[0].maxFrequency / 1000) + " MHz";
 			}
 		}
 
-		ListItem lItem = null;
-		lItem = new ListItem ("Clock Speed", hz_min + " - " + hz_max);
+		InfoItem lItem = null;
+		lItem = new InfoItem ("Clock Speed", hz_min + " - " + hz_max);
 		MyItemList.add(lItem);
 
 		// Cores freq
-		for (int i=0; i<cpuid.socinfos.m_iNbSystemCPUs; i++) {
+		for (int i=0; i<cpuid.cpus.coreCount; i++) {
 			
 			String title = "\t\tCPU " + i;
 			
 			// Rows start as "stopped" until refresh() fills in the live core clocks.
-			lItem = new ListItem (title, "stopped");
+			lItem = new InfoItem (title, "stopped");
 	    	lItem.id = i;
 			MyItemList.add(lItem);
 		}
 
 		// CPU Load
-		if (cpuid.socinfos.m_CPULoad != null) {
-			lItem = new ListItem ("CPU Load", Long.toString(cpuid.socinfos.m_CPULoad.m_lUsage) + " %");
+		if (cpuid.cpus.monitor != null) {
+			lItem = new InfoItem ("CPU Load", Long.toString(cpuid.cpus.monitor.percent) + " %");
 			// The id lets refresh() find this row again. The row exists only if load data was
 			// there when the page was built.
 			lItem.id = ITEM_CPU_LOAD;
@@ -267,22 +267,22 @@ public class Page_soc extends ListFragment {
 		}
 		
 		// GPU Vendor
-		if (soc.m_szGPUVendor != "") {
-			lItem = new ListItem ("GPU Vendor", soc.m_szGPUVendor);
+		if (soc.glVendor != "") {
+			lItem = new InfoItem ("GPU Vendor", soc.glVendor);
 			lItem.id = ITEM_GPU_VENDOR;
 			MyItemList.add(lItem);
 		}
 		// GPU Renderer
-		if (soc.m_szGPURenderer != "") {
+		if (soc.glRenderer != "") {
 
-			if (soc.m_iMaxGPUFrequency > 0) {
+			if (soc.maxGpuClock > 0) {
 				// The GPU frequency is in Hz: 600000000 shows as "600 MHz".
-				str = soc.m_szGPURenderer + " @ " + Integer.toString(soc.m_iMaxGPUFrequency / 1000000) + " MHz";
-				lItem = new ListItem ("GPU Renderer", str);
+				str = soc.glRenderer + " @ " + Integer.toString(soc.maxGpuClock / 1000000) + " MHz";
+				lItem = new InfoItem ("GPU Renderer", str);
 			}
 			else {
 				
-				lItem = new ListItem ("GPU Renderer", soc.m_szGPURenderer);
+				lItem = new InfoItem ("GPU Renderer", soc.glRenderer);
 			}
 			
 			lItem.id = ITEM_GPU_RENDERER;
@@ -290,26 +290,26 @@ public class Page_soc extends ListFragment {
 		}
 		
 		// GPU Clock
-		if (soc.m_iGPUFrequency > 0) {
+		if (soc.gpuClock > 0) {
 
-			lItem = new ListItem ("GPU Clock Speed", Integer.toString(soc.m_iGPUFrequency / 1000000) + " MHz");
+			lItem = new InfoItem ("GPU Clock Speed", Integer.toString(soc.gpuClock / 1000000) + " MHz");
 			lItem.id = ITEM_GPU_CLOCK;
 			MyItemList.add(lItem);
 		}
 		
 		// GPU Load
-		if (soc.m_iGPULoad >= 0) {
+		if (soc.gpuLoad >= 0) {
 			
 			// A negative load hides the row, but 0 % is still shown.
-			lItem = new ListItem ("GPU Load", Long.toString(soc.m_iGPULoad) + " %");
+			lItem = new InfoItem ("GPU Load", Long.toString(soc.gpuLoad) + " %");
 			lItem.id = ITEM_GPU_LOAD;
 			MyItemList.add(lItem);
 		}
 		
 		// Scaling Governor
 		{
-			String govName = cpuid.socinfos.GetScalingGovernor();
-			MyItemList.add(new ListItem ("Scaling Governor", govName));
+			String govName = cpuid.cpus.readGovernor();
+			MyItemList.add(new InfoItem ("Scaling Governor", govName));
 		}
 
 		// Create a new adapter for this ListView and use the created List
@@ -325,11 +325,11 @@ public class Page_soc extends ListFragment {
 	/**
 	 * Returns the first row with this id, or null before the list is built.
 	 */
-	public ListItem pFindItem(int id) {
+	public InfoItem pFindItem(int id) {
 		
 		if (MyItemList != null) {
 			
-			for (ListItem item : MyItemList) {
+			for (InfoItem item : MyItemList) {
 			
 				if (item.id == id) return item;
 			}
@@ -341,48 +341,48 @@ public class Page_soc extends ListFragment {
     public void refresh() {
 	
 		CPUID cpuid = CPUID.getInstance();		
-		Soc soc = cpuid.socinfos.GetSoc(0);
+		Processor soc = cpuid.cpus.getCpu(0);
 		
 		// Returns early if refresh() runs before onCreateView has built the adapter.
 		if (adapter == null) return;
 		
 		// Rows missing for any index, for example beyond the count listed at creation, are
 		// skipped.
-		for (int i=0; i<soc.m_iNbCPUs; i++) {
+		for (int i=0; i<soc.coreCount; i++) {
 	
-			ListItem item = pFindItem(i);
+			InfoItem item = pFindItem(i);
 			if (item == null) continue;
-			if (soc.m_iCoreFrequency == null) continue;
+			if (soc.coreFrequencies == null) continue;
 			
 			// A clock of 0 or less means the core is offline. Otherwise kHz is shown as MHz, e.g.
 			// 1800000 shows as "1800 MHz".
-			if (soc.m_iCoreFrequency[i] > 0) {
-				item.description = soc.m_iCoreFrequency[i] / 1000 + " MHz";
+			if (soc.coreFrequencies[i] > 0) {
+				item.value = soc.coreFrequencies[i] / 1000 + " MHz";
 			}
 			else {
-				item.description = "stopped";
+				item.value = "stopped";
 			}
 		}
 		
 		// CPU Load
-		ListItem item = pFindItem(ITEM_CPU_LOAD);
-		if ((item != null) && (cpuid.socinfos.m_CPULoad != null)) {
+		InfoItem item = pFindItem(ITEM_CPU_LOAD);
+		if ((item != null) && (cpuid.cpus.monitor != null)) {
 			
-			item.description = cpuid.socinfos.m_CPULoad.m_lUsage + " %";
+			item.value = cpuid.cpus.monitor.percent + " %";
 		}
 		
 		// GPU Clock
 		item = pFindItem(ITEM_GPU_CLOCK);
-		if ((item != null) && (soc.m_iGPUFrequency > 0)) {
+		if ((item != null) && (soc.gpuClock > 0)) {
 			
-			item.description = Integer.toString(soc.m_iGPUFrequency / 1000000) + " MHz";
+			item.value = Integer.toString(soc.gpuClock / 1000000) + " MHz";
 		}
 		
 		// GPU Load
 		item = pFindItem(ITEM_GPU_LOAD);
-		if ((item != null) && (soc.m_iGPULoad >= 0)) {
+		if ((item != null) && (soc.gpuLoad >= 0)) {
 			
-			item.description = soc.m_iGPULoad + " %";
+			item.value = soc.gpuLoad + " %";
 		}
 		
 		adapter.notifyDataSetChanged();

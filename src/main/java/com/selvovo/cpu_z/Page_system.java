@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.ListFragment;
 
-import com.selvovo.galralor.CPUID;
+import GALRALOR.CPUID;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class Page_system extends ListFragment {
 	 */
 	public static final int ITEM_SYSTEM_UPTIME = 0;	
 
-	ArrayList<ListItem> MyItemList = null;	// holds the items for the ListView
+	ArrayList<InfoItem> MyItemList = null;	// holds the items for the ListView
 	ListAdapter adapter = null;
 	
 	@Override 
@@ -42,22 +42,22 @@ public class Page_system extends ListFragment {
 	public View onCreateView(LayoutInflater inflater,
 		ViewGroup container,Bundle savedInstanceState) 
 	{
-		MyItemList = new ArrayList<ListItem>();
+		MyItemList = new ArrayList<InfoItem>();
 		
-		MyItemList.add(new ListItem ("Android Version", Build.VERSION.RELEASE));
+		MyItemList.add(new InfoItem ("Android Version", Build.VERSION.RELEASE));
 		
-		MyItemList.add(new ListItem ("API Level", Build.VERSION.SDK));
+		MyItemList.add(new InfoItem ("API Level", Build.VERSION.SDK));
 
-		MyItemList.add(new ListItem ("Security Patch Level", Build.VERSION.SECURITY_PATCH));
+		MyItemList.add(new InfoItem ("Security Patch Level", Build.VERSION.SECURITY_PATCH));
 		
-		MyItemList.add(new ListItem ("Bootloader", Build.BOOTLOADER));
+		MyItemList.add(new InfoItem ("Bootloader", Build.BOOTLOADER));
 		
-		MyItemList.add(new ListItem ("Build ID", Build.DISPLAY));
+		MyItemList.add(new InfoItem ("Build ID", Build.DISPLAY));
 
 		// Java VM
 		String vers = System.getProperty("java.vm.version");
 		
-		MyItemList.add(new ListItem ("Java VM", "ART " + vers));
+		MyItemList.add(new InfoItem ("Java VM", "ART " + vers));
 		
 		// OpenGL Version
 		ActivityManager androidActManager = (ActivityManager) getActivity().getSystemService (Context.ACTIVITY_SERVICE);
@@ -94,19 +94,19 @@ public class Page_system extends ListFragment {
 		}
 
 		// Unpacks the version, e.g. 0x00030002 shows as "3.2".
-		MyItemList.add(new ListItem ("OpenGL ES", (GLVersion >> 16) + "." + (GLVersion & 0xffff)));
+		MyItemList.add(new InfoItem ("OpenGL ES", (GLVersion >> 16) + "." + (GLVersion & 0xffff)));
 		
 		// Kernel Architecture
-		MyItemList.add(new ListItem ("Kernel Architecture", System.getProperty("os.arch")));
+		MyItemList.add(new InfoItem ("Kernel Architecture", System.getProperty("os.arch")));
 
 		// Kernel Version
 		String version = System.getProperty("os.version") + " (" + Build.VERSION.INCREMENTAL + ")";
-		MyItemList.add(new ListItem ("Kernel Version", version));
+		MyItemList.add(new InfoItem ("Kernel Version", version));
 
 		// Rooted?
 		String Res = "No";
-		if (CPUID.sysUtils.isDeviceRooted()) Res="Yes";
-		MyItemList.add(new ListItem ("Root Access", Res));
+		if (CPUID.sysfs.isDeviceRooted()) Res="Yes";
+		MyItemList.add(new InfoItem ("Root Access", Res));
 		
 		// Google Play Services version
 		PackageInfo info = null;
@@ -127,7 +127,7 @@ public class Page_system extends ListFragment {
 		
     	if (info != null) {
     	
-    	   	MyItemList.add(new ListItem ("Google Play Services", info.versionName));
+    	   	MyItemList.add(new InfoItem ("Google Play Services", info.versionName));
     	}
 
 		// Huawei Hwid version
@@ -142,13 +142,13 @@ public class Page_system extends ListFragment {
 		
     	if (info != null) {
     	
-    	   	MyItemList.add(new ListItem ("Huawei Mobile Services", info.versionName));
+    	   	MyItemList.add(new InfoItem ("Huawei Mobile Services", info.versionName));
     	}
 
 		// System Uptime
 		long msecs = android.os.SystemClock.elapsedRealtime();
 		// The id lets refresh() find this row to update the uptime.
-		ListItem item = new ListItem ("System Uptime", formatInterval(msecs));
+		InfoItem item = new InfoItem ("System Uptime", formatInterval(msecs));
 		item.id = ITEM_SYSTEM_UPTIME;
 		MyItemList.add(item);
 
@@ -182,11 +182,11 @@ public class Page_system extends ListFragment {
 	    }
 	}
 
-	public ListItem pFindItem(int id) {
+	public InfoItem pFindItem(int id) {
 		
 		if (MyItemList != null) {
 			
-			for (ListItem item : MyItemList) {
+			for (InfoItem item : MyItemList) {
 			
 				if (item.id == id) return item;
 			}
@@ -200,11 +200,11 @@ public class Page_system extends ListFragment {
 	    	if (adapter == null) return;
 	    	
 			// System Uptime
-			ListItem item = pFindItem(ITEM_SYSTEM_UPTIME);
+			InfoItem item = pFindItem(ITEM_SYSTEM_UPTIME);
 			if (item != null) {
 				
 				long msecs = android.os.SystemClock.elapsedRealtime();
-				item.description = formatInterval(msecs);	// System Uptime
+				item.value = formatInterval(msecs);	// System Uptime
 			}
 	
 			// notify the data set that there was modify

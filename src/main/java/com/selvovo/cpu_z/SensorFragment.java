@@ -4,6 +4,7 @@ import GALRALOR.CPUID;
 
 import android.hardware.Sensor;
 import android.os.Bundle;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +14,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class SensorFragment extends android.support.v4.a.ab {
+public class SensorFragment extends ListFragment {
 	
 	ArrayList items = null;
 	ArrayList sensorWrappers = null;
-	ItemAdapter adapter = null;
+	ListAdapter adapter = null;
 	
 	@Override
-	public View a(LayoutInflater inf, ViewGroup parent, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inf, ViewGroup parent, Bundle savedInstanceState) {
         CPUID cpuid = CPUID.getInstance();
 		List l;
 		Sensor sensor;
@@ -49,12 +50,12 @@ public class SensorFragment extends android.support.v4.a.ab {
 			}
 		}
 		
-		adapter = new ItemAdapter(g().getBaseContext(),
+		adapter = new ListAdapter(getActivity().getBaseContext(),
 				R.layout.listitem2, items);
-		a(adapter);
-		d(true);
+		setListAdapter(adapter);
+		setRetainInstance(true);
 		
-		return super.a(inf, parent, savedInstanceState);
+		return super.onCreateView(inf, parent, savedInstanceState);
 	}
 
 	/**
@@ -80,7 +81,7 @@ public class SensorFragment extends android.support.v4.a.ab {
 	}
 	
 	@Override
-	public void a(ListView l, View v, int position, long id) {
-		super.a(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 	}
 }

@@ -10,6 +10,7 @@ import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import androidx.fragment.app.ListFragment;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-public class SystemInfoFragment extends android.support.v4.a.ab {
+public class SystemInfoFragment extends ListFragment {
 
     ArrayList items = null;
     ItemAdapter adapter = null;
@@ -45,7 +46,7 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
 
     @SuppressLint("NewApi")
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
 
         this.items = null;
         // The list is rebuilt on every view creation so that rows are not added twice.
@@ -87,7 +88,7 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
         // value starts at 1.0 and is only ever raised to the highest version reported.
         int openGLESVersion = 0x00010000;
 
-        final ActivityManager activityManager = (ActivityManager) g().getSystemService(Context.ACTIVITY_SERVICE);
+        final ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             final ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
             if (configurationInfo.reqGlEsVersion != ConfigurationInfo.GL_ES_VERSION_UNDEFINED &&
@@ -96,7 +97,7 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
             }
         }
 
-        PackageManager pm = g().getPackageManager();
+        PackageManager pm = getActivity().getPackageManager();
         if (pm != null) {
             FeatureInfo[] features = pm.getSystemAvailableFeatures();
             if (features != null && features.length > 0) {
@@ -123,7 +124,7 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
         item = new InfoItem("Kernel Version", System.getProperty("os.version") + " (" + Build.VERSION.INCREMENTAL + ")");
         items.add(item);
 
-        item = new InfoItem("Root Access", CPUID.systemHelper.isRooted()?"Yes":"No");
+        item = new InfoItem("Root Access", CPUID.sysfs.isDeviceRooted()?"Yes":"No");
         items.add(item);
 
         long uptime = SystemClock.elapsedRealtime();
@@ -133,14 +134,14 @@ public class SystemInfoFragment extends android.support.v4.a.ab {
         items.add(item);
 
         // Create the adapter to convert the array to views
-        adapter = new ItemAdapter(g().getBaseContext(), R.layout.listitem, items);
+        adapter = new ItemAdapter(getActivity().getBaseContext(), R.layout.listitem, items);
 
         // Attach the adapter to a ListView
-        a(adapter);
-        d(true);
+        setListAdapter(adapter);
+        setRetainInstance(true);
 
         // Inflate the layout for this fragment
-        return super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     }
 
     /**

@@ -4,6 +4,7 @@ import GALRALOR.CPUID;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +16,14 @@ import java.util.Iterator;
  * Lists temperatures from hwmon nodes. Thermal zones are used only when no hwmon node gives a
  * usable reading.
  */
-public class TemperatureFragment extends android.support.v4.a.ab {
+public class TemperatureFragment extends ListFragment {
 
     ArrayList items = null;
-    ItemAdapter adapter = null;
+    ListAdapter adapter = null;
 
     @SuppressLint("NewApi")
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         // Construct the data source
         this.items = null;
         this.items = new ArrayList();
@@ -40,11 +41,11 @@ public class TemperatureFragment extends android.support.v4.a.ab {
             tempf = 0;
 
             try {
-                tempf = CPUID.systemHelper.readFloat(filename);
+                tempf = CPUID.sysfs.readFloat(filename);
                 // A node reading zero or below is skipped, and its name file is not read.
                 if (tempf > 0) {
                     filename = "/sys/class/hwmon/hwmon" + i + "/name";
-                    String name = CPUID.systemHelper.readString(filename);
+                    String name = CPUID.sysfs.readString(filename);
 
                     // The raw scale varies by driver, so it is guessed from the size of the value.
                     // 45000, 4500 and 450 all become 45.0, and 45 stays as it is. Readings of
@@ -87,10 +88,10 @@ public class TemperatureFragment extends android.support.v4.a.ab {
                 tempf = 0;
 
                 try {
-                    tempf = CPUID.systemHelper.readFloat(filename);
+                    tempf = CPUID.sysfs.readFloat(filename);
                     if (tempf > 0) {
                         filename = "/sys/class/thermal/thermal_zone" + i + "/type";
-                        String type = CPUID.systemHelper.readString(filename);
+                        String type = CPUID.sysfs.readString(filename);
 
                         if (tempf > 0 && tempf < 150000) {
                             if (tempf > 15000) {
@@ -128,14 +129,14 @@ public class TemperatureFragment extends android.support.v4.a.ab {
         }
 
         // Create the adapter to convert the array to views
-        adapter = new ItemAdapter(g().getBaseContext(), R.layout.listitem, items);
+        adapter = new ListAdapter(getActivity().getBaseContext(), R.layout.listitem, items);
 
         // Attach the adapter to a ListView
-        a(adapter);
-        d(true);
+        setListAdapter(adapter);
+        setRetainInstance(true);
 
         // Inflate the layout for this fragment
-        return super.a(paramLayoutInflater, paramViewGroup, paramBundle);
+        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
     }
 
     /**
@@ -174,7 +175,7 @@ public class TemperatureFragment extends android.support.v4.a.ab {
                 tempf = 0;
 
                 try {
-                    tempf = CPUID.systemHelper.readFloat(filename);
+                    tempf = CPUID.sysfs.readFloat(filename);
                     // The name file is not reread, so row labels never change.
                     if (tempf > 0 && tempf < 150000) {
                         if (tempf > 15000) {
@@ -208,7 +209,7 @@ public class TemperatureFragment extends android.support.v4.a.ab {
                     tempf = 0;
 
                     try {
-                        tempf = CPUID.systemHelper.readFloat(filename);
+                        tempf = CPUID.sysfs.readFloat(filename);
                         if (tempf > 0 && tempf < 150000) {
                             if (tempf > 15000) {
                                 tempf /= 1000.0f;
