@@ -51,7 +51,7 @@ public class CpuInfoFragment extends ListFragment {
 		}
 
 		item = new InfoItem("Name", strValue + "\n" + strClock);
-		// Type 2 is the logo row, and logoIndex must be a valid index into ItemAdapter.iconIds.
+		// Type 2 is the logo row, and manufacturer must be a valid index into ListAdapter.imgid.
 		item.type = 2;
 		item.iconIndex = info.manufacturer;
 		items.add(item);

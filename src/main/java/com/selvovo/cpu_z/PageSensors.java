@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one row per entry of CPUID.sensors. SensorItemList and ListItemList are filled in the
- * same order, and each SensorEntry keeps its own row in m_ListItem.
+ * same order, and each SensorEntry keeps its own row in info.
  */
 public class PageSensors extends ListFragment
 {
@@ -61,7 +61,7 @@ public class PageSensors extends ListFragment
     }
 	
 	/**
-	 * Matches by reference, so only the same Sensor object that was taken from sensorList finds
+	 * Matches by reference, so only the same Sensor object that was taken from sensors finds
 	 * its item. Any other object gives null.
 	 */
 	public SensorEntry pFindSensorItem(Sensor _sensor)

@@ -47,7 +47,7 @@ public class PageSoC extends ListFragment
 				clock = (soc.clusters[0].maxFrequency / 1000) + " MHz";
 		}
 		// The Name row shows the clock on a second line, and its image number comes from
-		// m_iLogo_ID.
+		// manufacturer.
 		InfoItem item0 = new InfoItem("Name", soc.name + "\n" + clock);
 		item0.type = 2;
 		item0.iconIndex = soc.manufacturer;
@@ -120,7 +120,7 @@ public class PageSoC extends ListFragment
 			MyItemList.add(item_Core);			
 		}
 		
-		// The CPU Load row is created only if m_CPULoad is set when the view is built. refresh()
+		// The CPU Load row is created only if cpus.monitor is set when the view is built. refresh()
 		// updates the row but never adds it.
 		if (CPUID.cpus.monitor != null)
 		{
@@ -174,8 +174,8 @@ public class PageSoC extends ListFragment
 		
 		if (adapter != null)
 		{		
-			// Rows are looked up by core index. m_iCoreFrequency must hold at least m_iNbCores
-			// entries. If the array is null, the rows keep their current text.
+			// Rows are looked up by core index. coreFrequencies must hold at least the first
+			// cluster's coreCount entries. If the array is null, the rows keep their current text.
 			for (int i = 0; i < soc.clusters[0].coreCount; i++)
 			{	
 				InfoItem item = pFindItem(ITEM_CLOCK_0+i);

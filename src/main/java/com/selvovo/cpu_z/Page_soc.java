@@ -80,7 +80,7 @@ public class Page_soc extends ListFragment {
 		// with a newline.
 		Name = Name + "\n" + str;
 		InfoItem item = new InfoItem ("Name", Name);
-		// Type 2 marks the row that shows the SoC logo given by imageNumber.
+		// Type 2 marks the row that shows the SoC logo given by iconIndex.
 		item.type = 2;
 		item.iconIndex = soc.manufacturer;
 		MyItemList.add(item);
