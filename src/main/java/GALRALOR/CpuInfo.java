@@ -1893,14 +1893,16 @@ public class CpuInfo {
 					min = CPUfreq;
 					offsetmin = offset;
 				}
+			}
+		}
 
-				// A core counts as the middle value only if its clock lies strictly between the
-				// highest and lowest seen so far when it is read. For example, clocks 1800000,
-				// 2800000, 2400000 in core order give 2400000 as the middle value.
-				if (CPUfreq < max && CPUfreq > min) {
-					_max = CPUfreq;
-					offset_max = offset;
-				}
+		// A core counts as the middle value if its clock lies strictly between the highest and
+		// the lowest of all cores.
+		for (int offset = 0; offset < coreCount; offset++) {
+			int CPUfreq = this.readMaxCpuFreq(offset);
+			if (CPUfreq < max && CPUfreq > min) {
+				_max = CPUfreq;
+				offset_max = offset;
 			}
 		}
 
@@ -2279,6 +2281,7 @@ public class CpuInfo {
 		MipsCluster mips = new MipsCluster();
 		core.mainCluster = mips;
 		core.clusters[0] = mips;
+		mips.coreCount = this.coreCount;
 
 		core.coreCount = this.coreCount;
 		core.coreFrequencies = new int[this.coreCount];

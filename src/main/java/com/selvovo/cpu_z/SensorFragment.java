@@ -40,7 +40,7 @@ public class SensorFragment extends ListFragment {
 				SensorEntry entry = new SensorEntry(sensor);
 				
 				item = new InfoItem(entry.sensor.getName(), "");
-				// Type 1 makes ItemAdapter use the listitem2 layout. Values start empty.
+				// Type 1 makes ListAdapter use the listitem2 layout. Values start empty.
 				item.type = 1;
 				// Links each SensorEntry to its row, so text written to entry.info shows up after
 				// refreshValues.

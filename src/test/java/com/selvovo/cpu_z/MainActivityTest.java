@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each page as the started app shows it, against what this host gives.
@@ -90,6 +91,20 @@ public class MainActivityTest {
 		String governor = read("/sys/devices/system/cpu/cpu0/cpufreq/scaling_governor");
 		assertEquals(governor == null ? "unknown" : governor, value(activity, 0, "Scaling Governor"));
 		assertEquals(2, row(activity, 0, "Name").type);
+	}
+
+	@Test
+	public void mipsDeviceCountsEachCpuAsACore() {
+		String[] abis = Build.SUPPORTED_ABIS;
+		ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[] { "mips" });
+		try {
+			activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", abis);
+		}
+		String[] cpus = new File("/sys/devices/system/cpu").list((dir, name) -> name.matches("cpu[0-9]+"));
+		assertEquals("MIPS", value(activity, 0, "Architecture"));
+		assertEquals(Integer.toString(cpus.length), value(activity, 0, "Cores"));
 	}
 
 	@Test
