@@ -1751,7 +1751,7 @@ public class CpuInfo {
 			if (BRD.contains("mahimahi"))
 				core.partNumber = "QSD 8250";
 
-			if (core.partNumber == "") {
+			if ("".equals(core.partNumber)) {
 				// Check if current hardware is SoC
 				String upperCPU = CPUHardware.toLowerCase(Locale.ENGLISH);
 
@@ -2574,20 +2574,25 @@ public class CpuInfo {
 
 			RandomAccessFile reader = new RandomAccessFile(path, "r");
 
-			String line;
-			// Only frequencies with nonzero time count. The largest is divided by 1000 and the
-			// result multiplied by 1000, so "1800000 523" gives 1800000. A line that is not two
-			// numbers throws an unchecked exception that the IOException catch does not handle.
-			while ((line = reader.readLine()) != null) {
-				final String[] pair = line.split("\\s+");
-				assert (pair.length == 2);
-				if (Integer.parseInt(pair[1]) > 0) {
-					int kHz = Integer.parseInt(pair[0]) / 1000;
-					if (kHz > maxFreq) {
-						maxFreq = kHz;
-						maxOffset = 0;
+			try {
+				String line;
+				// Only frequencies with nonzero time count. The largest is divided by 1000 and the
+				// result multiplied by 1000, so "1800000 523" gives 1800000. A line that is not two
+				// numbers throws an unchecked exception that the IOException catch does not handle.
+				while ((line = reader.readLine()) != null) {
+					final String[] pair = line.split("\\s+");
+					assert (pair.length == 2);
+					if (Integer.parseInt(pair[1]) > 0) {
+						int kHz = Integer.parseInt(pair[0]) / 1000;
+						if (kHz > maxFreq) {
+							maxFreq = kHz;
+							maxOffset = 0;
+						}
 					}
 				}
+			} finally // close handle in any case
+			{
+				reader.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2625,9 +2630,14 @@ public class CpuInfo {
 
 		try {
 			RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/scaling_governor", "r");
-			// "unknown" if the file cannot be opened; an empty file gives null, because readLine
-			// returns null at end of file.
-			governor = reader.readLine();
+			try {
+				// "unknown" if the file cannot be opened; an empty file gives null, because readLine
+				// returns null at end of file.
+				governor = reader.readLine();
+			} finally // close handle in any case
+			{
+				reader.close();
+			}
 		} catch (final IOException ex) {
 			ex.printStackTrace();
 		}

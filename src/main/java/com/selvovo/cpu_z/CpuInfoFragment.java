@@ -44,7 +44,7 @@ public class CpuInfoFragment extends ListFragment {
 		}
 		
 		strValue = info.name;
-		if (strValue == "") {
+		if ("".equals(strValue) && info.mainCluster != null) {
 			strValue = info.mainCluster.name;
 			if (info.secondCluster != null)
 				strValue += "\n" + info.secondCluster.name;
@@ -57,7 +57,7 @@ public class CpuInfoFragment extends ListFragment {
 		items.add(item);
 				
 		// model
-		if (info.partNumber != "") {
+		if (!"".equals(info.partNumber)) {
 			strValue = info.partNumber;
 			item = new InfoItem("Model", strValue);
 			items.add(item);
@@ -101,7 +101,7 @@ public class CpuInfoFragment extends ListFragment {
 			strValue = info.architecture;
 			// The fallback lists up to three clusters, one line each, such as "4x name @ 1.80
 			// GHz". clusters needs at least three slots, and an absent cluster is null.
-			if (strValue == "") {
+			if ("".equals(strValue)) {
 				if (info.clusters[0].coreCount > 0) {
 					strValue += Integer.toString(info.clusters[0].coreCount) + "x ";
 				}
@@ -156,21 +156,21 @@ public class CpuInfoFragment extends ListFragment {
 			
 			// cpuid
 			strValue = info.clusters[0].getCpuidString();
-			if (strValue != "") {
+			if (!"".equals(strValue)) {
 				item = new InfoItem("CPUID", strValue);
 				items.add(item);
 			}
 		}
 		
 		// codename
-		if (info.codeName != "") {
+		if (!"".equals(info.codeName)) {
 			strValue = info.codeName;
 			item = new InfoItem("Codename", strValue);
 			items.add(item);
 		}
 		
 		// revision
-		if (info.clusters[0].revisionName != "") {
+		if (!"".equals(info.clusters[0].revisionName)) {
 			strValue = info.clusters[0].revisionName;
 			item = new InfoItem("Revision", strValue);
 			items.add(item);
@@ -267,14 +267,14 @@ public class CpuInfoFragment extends ListFragment {
         }
 			
         // gpu
-		if (info.glVendor != "") {
+		if (!"".equals(info.glVendor)) {
 			strValue = info.glVendor;
 			item = new InfoItem("GPU Vendor", strValue);
 			item.key = 17;
 			items.add(item);
 		}
 
-		if (info.glRenderer != "") {
+		if (!"".equals(info.glRenderer)) {
 			if (info.maxGpuClock > 0) {
 				// GPU clocks are in Hz: 600000000 / 1000000 gives "600 MHz".
 				strValue = info.glRenderer + " @ " + Integer.toString(info.maxGpuClock / 1000000) + " MHz";

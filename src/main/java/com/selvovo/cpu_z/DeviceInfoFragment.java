@@ -117,7 +117,7 @@ public class DeviceInfoFragment extends ListFragment {
 		
 		// check if we have any info about device dimensions/weight
 		if (cpuid.deviceInfo != null) {
-			if (cpuid.deviceInfo.dimensions != "") {
+			if (!"".equals(cpuid.deviceInfo.dimensions)) {
 				// dimensions
 				strValue = String.format("%.1f", cpuid.deviceInfo.width) + " x " + 
 						String.format("%.1f", cpuid.deviceInfo.height) + " x " + 

@@ -53,13 +53,13 @@ public class PageSoC extends ListFragment
 		item0.iconIndex = soc.manufacturer;
 		MyItemList.add(item0);
 
-		if (soc.partNumber != "")
+		if (!"".equals(soc.partNumber))
 		{
 			InfoItem item_Family =  new InfoItem("Model", soc.partNumber);
 			MyItemList.add(item_Family);
 		}
 
-		if (soc.architecture != "")
+		if (!"".equals(soc.architecture))
 		{
 			InfoItem item_Arch =  new InfoItem("CPU Architecture", soc.architecture);
 			MyItemList.add(item_Arch);
@@ -73,7 +73,7 @@ public class PageSoC extends ListFragment
 		InfoItem item_nbCores = new InfoItem("Cores", szNbCores);
 		MyItemList.add(item_nbCores);
 		
-		if (soc.clusters[0].revisionName != "")
+		if (!"".equals(soc.clusters[0].revisionName))
 		{
 			InfoItem item_revision = new InfoItem("Revision", soc.clusters[0].revisionName);
 			MyItemList.add(item_revision);
@@ -111,8 +111,9 @@ public class PageSoC extends ListFragment
 		InfoItem item_clock = new InfoItem("Clock Speed", szClockSpeed);
 		MyItemList.add(item_clock);
 		
-		// Each core row starts as "stopped" until refresh() writes its frequency.
-		for (int i = 0; i < soc.clusters[0].coreCount; i++)
+		// Each core row starts as "stopped" until refresh() writes its frequency. Rows stop at
+		// ITEM_CLOCK_7, so they never take the ids of the load and GPU rows.
+		for (int i = 0; i < soc.clusters[0].coreCount && ITEM_CLOCK_0 + i <= ITEM_CLOCK_7; i++)
 		{
 			String stCoreNumber = "\t\tCore " + i;
 			InfoItem item_Core = new InfoItem(stCoreNumber, "stopped");
@@ -129,14 +130,14 @@ public class PageSoC extends ListFragment
 			MyItemList.add(item_cpuLoad);
 		}
 
-		if (soc.glVendor != "")
+		if (!"".equals(soc.glVendor))
 		{
 			InfoItem item_gpuvendor = new InfoItem("GPU Vendor", soc.glVendor);
 			item_gpuvendor.id = ITEM_GPU_VENDOR;
 			MyItemList.add(item_gpuvendor);
 		}
 
-		if (soc.glRenderer != "")
+		if (!"".equals(soc.glRenderer))
 		{
 			InfoItem item_gpurendrerer = new InfoItem("GPU Renderer", soc.glRenderer);
 			item_gpurendrerer.id = ITEM_GPU_RENDERER;
@@ -176,7 +177,7 @@ public class PageSoC extends ListFragment
 		{		
 			// Rows are looked up by core index. coreFrequencies must hold at least the first
 			// cluster's coreCount entries. If the array is null, the rows keep their current text.
-			for (int i = 0; i < soc.clusters[0].coreCount; i++)
+			for (int i = 0; i < soc.clusters[0].coreCount && ITEM_CLOCK_0 + i <= ITEM_CLOCK_7; i++)
 			{	
 				InfoItem item = pFindItem(ITEM_CLOCK_0+i);
 				if (item != null)

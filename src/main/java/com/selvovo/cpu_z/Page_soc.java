@@ -69,7 +69,7 @@ public class Page_soc extends ListFragment {
 		Name = soc.name;
 		
 		// no SoC name: list the core set names instead
-		if (Name == "") {
+		if ("".equals(Name) && soc.mainCluster != null) {
 			// The SoC name is empty here, so each core set name that exists goes on its own line.
 			Name = soc.mainCluster.name;
 			if (soc.secondCluster != null) Name += "\n" + soc.secondCluster.name;
@@ -86,7 +86,7 @@ public class Page_soc extends ListFragment {
 		MyItemList.add(item);
 		
 		
-		if (soc.partNumber != "") MyItemList.add(new InfoItem ("Model", soc.partNumber));
+		if (!"".equals(soc.partNumber)) MyItemList.add(new InfoItem ("Model", soc.partNumber));
 		
 		// Cores
 		if (soc.mainCluster != null) {
@@ -118,7 +118,7 @@ public class Page_soc extends ListFragment {
 			}
 			
 			// Architecture
-			if (soc.architecture != "") MyItemList.add(new InfoItem ("Architecture", soc.architecture));
+			if (!"".equals(soc.architecture)) MyItemList.add(new InfoItem ("Architecture", soc.architecture));
 			
 			// Topology
 			String top="";
@@ -171,18 +171,18 @@ public class Page_soc extends ListFragment {
 					}
 				}
 			}
-			if (top != "") MyItemList.add(new InfoItem ("Topology", top));
+			if (!"".equals(top)) MyItemList.add(new InfoItem ("Topology", top));
 
 			// CPUID
 			String fms = soc.clusters[0].getCpuidString();
-			if (fms != "") MyItemList.add(new InfoItem ("CPUID", fms));
+			if (!"".equals(fms)) MyItemList.add(new InfoItem ("CPUID", fms));
 		}
 		
 		// Codename
-		if (soc.codeName != "") MyItemList.add(new InfoItem ("Codename", soc.codeName));
+		if (!"".equals(soc.codeName)) MyItemList.add(new InfoItem ("Codename", soc.codeName));
 		
 		// Revision
-		if (soc.clusters[0].revisionName != "") MyItemList.add(new InfoItem ("Revision", soc.clusters[0].revisionName));
+		if (!"".equals(soc.clusters[0].revisionName)) MyItemList.add(new InfoItem ("Revision", soc.clusters[0].revisionName));
 
 		// Technology
 		if (soc.process > 0) MyItemList.add(new InfoItem ("Process", Integer.toString(soc.process) + " nm"));
@@ -267,13 +267,13 @@ public class Page_soc extends ListFragment {
 		}
 		
 		// GPU Vendor
-		if (soc.glVendor != "") {
+		if (!"".equals(soc.glVendor)) {
 			lItem = new InfoItem ("GPU Vendor", soc.glVendor);
 			lItem.id = ITEM_GPU_VENDOR;
 			MyItemList.add(lItem);
 		}
 		// GPU Renderer
-		if (soc.glRenderer != "") {
+		if (!"".equals(soc.glRenderer)) {
 
 			if (soc.maxGpuClock > 0) {
 				// The GPU frequency is in Hz: 600000000 shows as "600 MHz".

@@ -51,10 +51,13 @@ class SaveSettingsListener implements View.OnClickListener {
 	    	temp += CPUID.thirdOption ? "1" : "0";
 	    	temp += System.getProperty("line.separator");
 
-	    	out.write(temp);
-			// Closing the writer first flushes its buffered text into the stream.
-			out.close();
-			output.close();
+			try {
+				out.write(temp);
+				// Closing the writer first flushes its buffered text into the stream.
+				out.close();
+			} finally {
+				output.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

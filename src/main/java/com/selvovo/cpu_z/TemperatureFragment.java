@@ -68,8 +68,8 @@ public class TemperatureFragment extends ListFragment {
                         InfoItem item = new InfoItem(name, temp);
                         item.category = 0;
                         // The id is the node index so that refreshTemperatures can match readings
-                        // to rows. Hwmon and thermal rows share ids 0 to 29, so only one source is
-                        // ever listed.
+                        // to rows. Hwmon rows take ids 0 to 29 and thermal rows 30 to 59, so a
+                        // reading never lands in a row of the other source.
                         item.id = i + 0;
                         items.add(item);
                         has_temp = true;
@@ -108,7 +108,7 @@ public class TemperatureFragment extends ListFragment {
 
                             InfoItem item = new InfoItem(type, temp);
                             item.category = 0;
-                            item.id = i + 0;
+                            item.id = i + 30;
                             items.add(item);
                         }
                     }
@@ -122,7 +122,7 @@ public class TemperatureFragment extends ListFragment {
         if (items.isEmpty()) {
             InfoItem item = new InfoItem("No thermal data", "");
             item.category = 0;
-            // An id of -1 is never looked up by a refresh, which only uses 0 to 29, so this row is
+            // An id of -1 is never looked up by a refresh, which only uses 0 to 59, so this row is
             // never overwritten.
             item.id = -1;
             items.add(item);
@@ -193,9 +193,9 @@ public class TemperatureFragment extends ListFragment {
                                 item.value = String.format("%.1f", tempf) + " \u00B0C";
                             else
                                 item.value = String.format("%.1f", tempf*1.8f+32) + " \u00B0F";
-                        }
 
-                        has_temp = true;
+                            has_temp = true;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -220,7 +220,7 @@ public class TemperatureFragment extends ListFragment {
                             }
 
                             // This is null when no row was created for this zone.
-                            InfoItem item = findItemById(i + 0);
+                            InfoItem item = findItemById(i + 30);
                             if (item != null) {
                                 if (CPUID.temperatureUnit == 0)
                                     item.value = String.format("%.1f", tempf) + " \u00B0C";

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.opengl.GLES20;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.widget.TextView;
@@ -34,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
@@ -91,6 +95,22 @@ public class MainActivityTest {
 		String governor = read("/sys/devices/system/cpu/cpu0/cpufreq/scaling_governor");
 		assertEquals(governor == null ? "unknown" : governor, value(activity, 0, "Scaling Governor"));
 		assertEquals(2, row(activity, 0, "Name").type);
+	}
+
+	/** A GL driver that names neither its vendor nor its renderer: each answer is a new empty string. */
+	@Implements(GLES20.class)
+	public static class UnnamedGlDriver {
+		@Implementation
+		protected static String glGetString(int name) {
+			return new String(new byte[0]);
+		}
+	}
+
+	@Test
+	@Config(shadows = UnnamedGlDriver.class)
+	public void socLeavesOutTheGpuThatTheDriverLeavesUnnamed() {
+		assertNull(row(activity, 0, "GPU Vendor"));
+		assertNull(row(activity, 0, "GPU Renderer"));
 	}
 
 	@Test
