@@ -265,14 +265,12 @@ public class CpuInfo {
 
 		fs = new FileInputStream("/proc/cpuinfo");
 		final Scanner Scan = new Scanner(fs);
-		final String delims = System.getProperty("line.separator");
 
 		ArmCluster cpu = new ArmCluster();
 		ArmCluster cpuNextArray = null;
 		ArmCluster cpuNextArray2 = null;
 
 		String pStr = "";
-		pStr = "";
 
 		String CPUHardware = "";
 
@@ -895,12 +893,10 @@ public class CpuInfo {
 
 			// =================
 			// MediaTek
-			final String upRS = CPUHardware.toLowerCase(Locale.ENGLISH);
-
 			// Called on Build.HARDWARE and then on the Hardware line; when both match, the second
 			// result stands. Both strings are lowercase, as the keys in applyMediaTekInfo require.
 			applyMediaTekInfo(HW, core);
-			applyMediaTekInfo(upRS, core);
+			applyMediaTekInfo(CPUHardware, core);
 
 			// These checks read the name set by applyMediaTekInfo, so they must stay after it.
 			// "/CT" and "/WT" are tested before "/C" and "/W" because contains on the shorter form
@@ -1038,11 +1034,11 @@ public class CpuInfo {
 
 			// =================
 			// Rockchip
-			if (upRS.contains("rk3368")) {
+			if (CPUHardware.contains("rk3368")) {
 				core.name = "Rockchip RK3368";
 				core.manufacturer = 12;
 				core.process = 28;
-			} else if (BRD.contains("rk32sdk") || upRS.contains("rk3288")) {
+			} else if (BRD.contains("rk32sdk") || CPUHardware.contains("rk3288")) {
 				core.name = "Rockchip RK3288";
 				core.manufacturer = 12;
 				core.process = 28;
@@ -1089,24 +1085,22 @@ public class CpuInfo {
 
 			// =================
 			// HiSilicon Kirin
-			String upRScpu = CPUHardware.toLowerCase(Locale.ENGLISH);
-
-			if (upRScpu.contains("kirin 970") || upRScpu.contains("kirin970")) {
+			if (CPUHardware.contains("kirin 970") || CPUHardware.contains("kirin970")) {
 				core.name = "HiSilicon Kirin 970";
 				core.clusterMode = 2;
 				core.manufacturer = 15;
 				core.process = 10;
-			} else if (upRScpu.contains("kirin 955")) {
+			} else if (CPUHardware.contains("kirin 955")) {
 				core.name = "HiSilicon Kirin 955";
 				core.clusterMode = 2;
 				core.manufacturer = 15;
 				core.process = 16;
-			} else if (upRScpu.contains("kirin 950")) {
+			} else if (CPUHardware.contains("kirin 950")) {
 				core.name = "HiSilicon Kirin 950";
 				core.clusterMode = 2;
 				core.manufacturer = 15;
 				core.process = 16;
-			} else if (upRScpu.contains("kirin 940")) {
+			} else if (CPUHardware.contains("kirin 940")) {
 				core.name = "HiSilicon Kirin 940";
 				core.clusterMode = 2;
 				core.manufacturer = 15;
@@ -1159,10 +1153,10 @@ public class CpuInfo {
 				}
 			}
 
-			if (HW.contains("hi3635") || upRScpu.contains("kirin 935")) {
+			if (HW.contains("hi3635") || CPUHardware.contains("kirin 935")) {
 				// Reached through hi3635 hardware or a "kirin 935" Hardware line; the 930 name is
 				// chosen only when the Hardware line says so.
-				if (upRScpu.contains("kirin 930")) {
+				if (CPUHardware.contains("kirin 930")) {
 					core.name = "HiSilicon Kirin 930";
 				} else {
 					core.name = "HiSilicon Kirin 935";
@@ -1181,10 +1175,10 @@ public class CpuInfo {
 				cpu.coreCount = 4;
 			}
 
-			if (BRD.contains("hi3630") || HW.contains("hi3630") || upRScpu.contains("kirin92")) {
-				if (upRScpu.contains("kirin920") || upRScpu.contains("kirin 920"))
+			if (BRD.contains("hi3630") || HW.contains("hi3630") || CPUHardware.contains("kirin92")) {
+				if (CPUHardware.contains("kirin920") || CPUHardware.contains("kirin 920"))
 					core.name = "HiSilicon Kirin 920";
-				else if (upRScpu.contains("kirin925") || upRScpu.contains("kirin 925"))
+				else if (CPUHardware.contains("kirin925") || CPUHardware.contains("kirin 925"))
 					core.name = "HiSilicon Kirin 925";
 
 				// A parsed second cluster keeps its part here; only the counts are forced to 4 +
@@ -1208,19 +1202,19 @@ public class CpuInfo {
 				core.process = 28;
 			}
 
-			if (BRD.contains("hi6620") || HW.contains("hi6620") || upRScpu.contains("hi6620")) {
+			if (BRD.contains("hi6620") || HW.contains("hi6620") || CPUHardware.contains("hi6620")) {
 				core.name = "HiSilicon Kirin 910";
 				core.manufacturer = 15;
 				core.process = 28;
 			}
 
-			if (BRD.contains("hi6250") || HW.contains("hi6250") || upRScpu.contains("hi6250")) {
+			if (BRD.contains("hi6250") || HW.contains("hi6250") || CPUHardware.contains("hi6250")) {
 				core.name = "HiSilicon Kirin 650";
 				core.manufacturer = 15;
 				core.process = 16;
 			}
 
-			if (BRD.contains("hi6210") || HW.contains("hi6210") || upRScpu.contains("hi6210")) {
+			if (BRD.contains("hi6210") || HW.contains("hi6210") || CPUHardware.contains("hi6210")) {
 				core.name = "HiSilicon Kirin 620";
 				core.manufacturer = 15;
 				core.process = 28;
@@ -1429,8 +1423,7 @@ public class CpuInfo {
 					core.process = 28;
 					core.manufacturer = 5; // Qualcomm
 				} else if (core.glRenderer.contains("506")) {
-					final String newUpperCPU = CPUHardware.toLowerCase(Locale.ENGLISH);
-					if (newUpperCPU.contains("sdm450")) {
+					if (CPUHardware.contains("sdm450")) {
 						core.name = "Qualcomm Snapdragon 450";
 					} else {
 						core.name = "Qualcomm Snapdragon 625";
@@ -1753,12 +1746,12 @@ public class CpuInfo {
 
 			if ("".equals(core.partNumber)) {
 				// Check if current hardware is SoC
-				String upperCPU = CPUHardware.toLowerCase(Locale.ENGLISH);
+				String lowerHardware = CPUHardware.toLowerCase(Locale.ENGLISH);
 
 				// Only a Hardware line naming a Qualcomm part is copied, with fixed suffixes
 				// removed. The match is on the lowercase copy, but the text kept is in its
 				// original case.
-				if (upperCPU.contains("qualcomm") || upperCPU.contains("qct") || upperCPU.contains("msm")) {
+				if (lowerHardware.contains("qualcomm") || lowerHardware.contains("qct") || lowerHardware.contains("msm")) {
 					core.partNumber = CPUHardware.replace("(Flattened Device Tree)", "").replace("SURF", "")
 							.replace("FUSION FFA", "").replace("HAMMERHEAD", "");
 				}
@@ -1879,8 +1872,8 @@ public class CpuInfo {
 		int offsetmax = 0;
 		int offsetmin = 0;
 
-		int _max = 0;
-		int offset_max = 0;
+		int mid = 0;
+		int offsetmid = 0;
 		for (int offset = 0; offset < coreCount; offset++) {
 			int CPUfreq = this.readMaxCpuFreq(offset);
 			if (CPUfreq > 0) {
@@ -1901,8 +1894,8 @@ public class CpuInfo {
 		for (int offset = 0; offset < coreCount; offset++) {
 			int CPUfreq = this.readMaxCpuFreq(offset);
 			if (CPUfreq < max && CPUfreq > min) {
-				_max = CPUfreq;
-				offset_max = offset;
+				mid = CPUfreq;
+				offsetmid = offset;
 			}
 		}
 
@@ -1912,9 +1905,9 @@ public class CpuInfo {
 		}
 
 		if (core.clusters[2] != null) {
-			if (_max > 0) {
-				core.clusters[1].maxFrequency = _max;
-				core.clusters[1].minFrequency = this.readMinCpuFreq(offset_max);
+			if (mid > 0) {
+				core.clusters[1].maxFrequency = mid;
+				core.clusters[1].minFrequency = this.readMinCpuFreq(offsetmid);
 
 				core.clusters[2].maxFrequency = min;
 				core.clusters[2].minFrequency = this.readMinCpuFreq(offsetmin);
@@ -1939,7 +1932,6 @@ public class CpuInfo {
 		fs = new FileInputStream("/proc/cpuinfo");
 		final Scanner Scan = new Scanner(fs);
 		String pStr = "";
-		final String delims = System.getProperty("line.separator");
 
 		// preallocate result (# of cores)
 		LogicalCpu[] cpu = new LogicalCpu[this.coreCount];
@@ -2042,7 +2034,6 @@ public class CpuInfo {
 				for (int pkgBlockOffset = 1; pkgBlockOffset < cpu[0].logicalPerPackage; pkgBlockOffset *= 2) {
 					PackageMaskWidth = (char) (PackageMaskWidth << 1);
 					CorePackageMaskWidth++;
-					CorePackageMaskWidth = (char) (CorePackageMaskWidth);
 				}
 
 				final int packageID = apicID >> CorePackageMaskWidth;
@@ -2058,7 +2049,6 @@ public class CpuInfo {
 				for (int i = 1; i < cpuBlockOffset; i = i * 2) {
 					CoreMaskWidth = (char) (CoreMaskWidth << 1);
 					SMTCoreMaskWidth++;
-					SMTCoreMaskWidth = (char) (SMTCoreMaskWidth);
 				}
 
 				final int coreID = cpuMask >> SMTCoreMaskWidth;
@@ -2074,15 +2064,15 @@ public class CpuInfo {
 		// packageId is not yet in cpuList. Package IDs 0, 0, 1, 1 give two entries.
 		for (int offset2 = 0; offset2 < this.coreCount; offset2++) {
 			if (offset2 != 0) {
-				boolean All = false;
+				boolean found = false;
 
 				for (final Processor c : this.cpuList) {
 					if (c.packageId == cpu[offset2].packageId) {
-						All = true;
+						found = true;
 					}
 				}
 
-				if (!All) {
+				if (!found) {
 					Processor core = new Processor();
 					core.glVendor = this.vendor;
 					core.glRenderer = this.renderer;
@@ -2228,10 +2218,10 @@ public class CpuInfo {
 			// Each field is stored minus one, hence the +1. lineSize 64, Partitions 8,
 			// physLineParts 1 and sets 64 give 32768 / 1024 = 32.
 			c.caches.clear();
-			int offsety = 0;
+			int subleaf = 0;
 			while (true) {
 				// get Deterministic Cache Parameters
-				CPUID.iCPUID(4, offsety, regs);
+				CPUID.iCPUID(4, subleaf, regs);
 				// no more caches, finished
 				if ((regs[0] & 0x1F) == 0) {
 					break;
@@ -2256,7 +2246,7 @@ public class CpuInfo {
 						c.caches.add(cacheObj);
 				}
 
-				offsety++;
+				subleaf++;
 			}
 		}
 
@@ -2269,7 +2259,6 @@ public class CpuInfo {
 		fs = new FileInputStream("/proc/cpuinfo");
 		final Scanner Scan = new Scanner(fs);
 
-		final String delims = System.getProperty("line.separator");
 
 		String CPUModel = "";
 
@@ -2336,9 +2325,9 @@ public class CpuInfo {
 		// SUPPORTED_ABIS exists only from API 21, hence the version check and the NewApi
 		// suppression. The first ABI picks the reader, and anything neither x86 nor mips goes to
 		// the ARM reader.
-		final String abi64Fix = (android.os.Build.VERSION.SDK_INT < 21) ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0];
-		final boolean useX86Adapter = abi64Fix.contains("x86") || abi64Fix.contains("x86_64");
-		final boolean useMipsAdapter = abi64Fix.contains("mips");
+		final String abi = (android.os.Build.VERSION.SDK_INT < 21) ? Build.CPU_ABI : Build.SUPPORTED_ABIS[0];
+		final boolean useX86Adapter = abi.contains("x86") || abi.contains("x86_64");
+		final boolean useMipsAdapter = abi.contains("mips");
 
 		// Clearing lets detect run again without duplicating processors.
 		cpuList.clear(); // remove all entries before populating
@@ -2521,7 +2510,7 @@ public class CpuInfo {
 	}
 
 	public int readGpuBusy() {
-		int fAns = -1;
+		int busy = -1;
 
 		try {
 			String text = CPUID.sysfs.readString("/sys/class/kgsl/kgsl-3d0/gpubusy");
@@ -2555,14 +2544,14 @@ public class CpuInfo {
 				}
 
 				// Only operate with 2 pairs
-				fAns = (int) (tick[0] != -1 && tick[1] > 0 ? ((tick[0] * 100f) / tick[1]) : 0);
+				busy = (int) (tick[0] != -1 && tick[1] > 0 ? ((tick[0] * 100f) / tick[1]) : 0);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return -1;
 		}
 
-		return fAns;
+		return busy;
 	}
 
 	public int readMaxFreqFromTimeInState(int core) {
