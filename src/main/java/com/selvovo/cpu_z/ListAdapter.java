@@ -14,13 +14,13 @@ public class ListAdapter extends BaseAdapter {
 
     ArrayList<InfoItem> MyItemList;
 
-    public ListAdapter(Context context, int dynamicProviderFieldsList, ArrayList<InfoItem> MyRemarks) {
+    public ListAdapter(Context context, int layout, ArrayList<InfoItem> items) {
         super();
         inflater = LayoutInflater.from(context);
-        resource = dynamicProviderFieldsList;
+        resource = layout;
         // The caller's list is kept, not copied. Later changes to it show once
         // notifyDataSetChanged is called.
-        MyItemList = MyRemarks;
+        MyItemList = items;
     }
 
     @Override

@@ -167,18 +167,17 @@ public class Page_system extends ListFragment {
 	 * and 3723000 gives "01:02:03".
 	 */
 	private static String formatInterval(final long l) {
-	    // hr holds whole days. Each following unit is taken from what remains after the larger
-	    // units are removed.
-	    final long hr = TimeUnit.MILLISECONDS.toDays(l);
-	    final long hr1 = TimeUnit.MILLISECONDS.toHours(l - TimeUnit.DAYS.toMillis(hr));
-	    final long min = TimeUnit.MILLISECONDS.toMinutes(l - TimeUnit.DAYS.toMillis(hr) - TimeUnit.HOURS.toMillis(hr1));
-	    final long sec = TimeUnit.MILLISECONDS.toSeconds(l - TimeUnit.DAYS.toMillis(hr) - TimeUnit.HOURS.toMillis(hr1) - TimeUnit.MINUTES.toMillis(min));
-	    if (hr > 0) {
-		    return (String.format("%d days, %02d:%02d:%02d", hr, hr1, min, sec));
+	    // Each unit is taken from what remains after the larger units are removed.
+	    final long days = TimeUnit.MILLISECONDS.toDays(l);
+	    final long hours = TimeUnit.MILLISECONDS.toHours(l - TimeUnit.DAYS.toMillis(days));
+	    final long min = TimeUnit.MILLISECONDS.toMinutes(l - TimeUnit.DAYS.toMillis(days) - TimeUnit.HOURS.toMillis(hours));
+	    final long sec = TimeUnit.MILLISECONDS.toSeconds(l - TimeUnit.DAYS.toMillis(days) - TimeUnit.HOURS.toMillis(hours) - TimeUnit.MINUTES.toMillis(min));
+	    if (days > 0) {
+		    return (String.format("%d days, %02d:%02d:%02d", days, hours, min, sec));
 	    }
 	    else {
 	
-	    	return (String.format("%02d:%02d:%02d", hr1, min, sec));
+	    	return (String.format("%02d:%02d:%02d", hours, min, sec));
 	    }
 	}
 

@@ -46,7 +46,7 @@ public class SystemInfoFragment extends ListFragment {
 
     @SuppressLint("NewApi")
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         this.items = null;
         // The list is rebuilt on every view creation so that rows are not added twice.
@@ -141,7 +141,7 @@ public class SystemInfoFragment extends ListFragment {
         setRetainInstance(true);
 
         // Inflate the layout for this fragment
-        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
