@@ -23,7 +23,7 @@ public class TemperatureFragment extends ListFragment {
 
     @SuppressLint("NewApi")
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Construct the data source
         this.items = null;
         this.items = new ArrayList();
@@ -136,7 +136,7 @@ public class TemperatureFragment extends ListFragment {
         setRetainInstance(true);
 
         // Inflate the layout for this fragment
-        return super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -164,14 +164,12 @@ public class TemperatureFragment extends ListFragment {
      */
     public void refreshTemperatures() {
         if (adapter != null) {
-            String temp = null;
             float tempf = 0;
 
             boolean has_temp = false;
 
             for (int i = 0; i < 30; i++) {
                 String filename = "/sys/class/hwmon/hwmon" + i + "/temp1_input";
-                temp = null;
                 tempf = 0;
 
                 try {
@@ -205,7 +203,6 @@ public class TemperatureFragment extends ListFragment {
             if (!has_temp) {
                 for (int i = 0; i < 30; i++) {
                     String filename = "/sys/class/thermal/thermal_zone" + i + "/temp";
-                    temp = null;
                     tempf = 0;
 
                     try {
