@@ -139,9 +139,9 @@ public class PageSoC extends ListFragment
 
 		if (!"".equals(soc.glRenderer))
 		{
-			InfoItem item_gpurendrerer = new InfoItem("GPU Renderer", soc.glRenderer);
-			item_gpurendrerer.id = ITEM_GPU_RENDERER;
-			MyItemList.add(item_gpurendrerer);
+			InfoItem item_gpurenderer = new InfoItem("GPU Renderer", soc.glRenderer);
+			item_gpurenderer.id = ITEM_GPU_RENDERER;
+			MyItemList.add(item_gpurenderer);
 		}
 		
 		adapter = new ListAdapter(getActivity().getBaseContext(), R.layout.listitem, MyItemList);
