@@ -261,9 +261,7 @@ public class CpuInfo {
 	 * added to cpuList before parsing, so it exists even if parsing stops early.
 	 */
 	private boolean readArmCpuInfo() throws IOException {
-		FileInputStream fs = null;
-
-		fs = new FileInputStream("/proc/cpuinfo");
+		FileInputStream fs = new FileInputStream("/proc/cpuinfo");
 		final Scanner Scan = new Scanner(fs);
 
 		ArmCluster cpu = new ArmCluster();
@@ -274,17 +272,13 @@ public class CpuInfo {
 
 		String CPUHardware = "";
 
-		String HW = "";
-		HW = Build.HARDWARE.toLowerCase(Locale.ENGLISH);
+		String HW = Build.HARDWARE.toLowerCase(Locale.ENGLISH);
 
-		String MOD = "";
-		MOD = Build.MODEL.toLowerCase(Locale.ENGLISH);
+		String MOD = Build.MODEL.toLowerCase(Locale.ENGLISH);
 
-		String BRD = "";
-		BRD = Build.BOARD.toLowerCase(Locale.ENGLISH);
+		String BRD = Build.BOARD.toLowerCase(Locale.ENGLISH);
 
-		String BRN = "";
-		BRN = Build.MANUFACTURER.toLowerCase(Locale.ENGLISH);
+		String BRN = Build.MANUFACTURER.toLowerCase(Locale.ENGLISH);
 
 		Processor core = new Processor();
 		core.coreCount = this.coreCount;

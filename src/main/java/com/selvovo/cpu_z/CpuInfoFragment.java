@@ -304,8 +304,7 @@ public class CpuInfoFragment extends ListFragment {
 		}
 		
 		// get the frequency governor
-        String scaling_governor = cpuid.cpus.readGovernor();
-        strValue = scaling_governor;
+        strValue = cpuid.cpus.readGovernor();
 		item = new InfoItem("Scaling Governor", strValue);
 		items.add(item);
 		

@@ -98,8 +98,7 @@ public class DeviceInfoFragment extends ListFragment {
         // densityDpi is kept only when the inches are not positive.
         if (screenInches > 0.0 ) {
         	double  screenDiagonal = Math.sqrt(width * width + height * height);
-        	double  screenDPI2 = screenDiagonal / screenInches;
-        	screenDPI = (int)screenDPI2;
+        	screenDPI = (int)(screenDiagonal / screenInches);
         }
 
         // screen infos

@@ -65,8 +65,7 @@ public class Page_soc extends ListFragment {
 		}
 		
 		// Name
-		String Name = "";
-		Name = soc.name;
+		String Name = soc.name;
 		
 		// no SoC name: list the core set names instead
 		if ("".equals(Name) && soc.mainCluster != null) {
@@ -242,8 +241,7 @@ public class Page_soc extends ListFragment {
 			}
 		}
 
-		InfoItem lItem = null;
-		lItem = new InfoItem ("Clock Speed", hz_min + " - " + hz_max);
+		InfoItem lItem = new InfoItem ("Clock Speed", hz_min + " - " + hz_max);
 		MyItemList.add(lItem);
 
 		// Cores freq
