@@ -82,7 +82,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 		cpuid.sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
 
 		setContentView(R.layout.main);
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		ViewPager pager = findViewById(R.id.pager);
 		pager.setOffscreenPageLimit(TITLES.length - 1);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
 				FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

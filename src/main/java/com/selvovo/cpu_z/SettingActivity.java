@@ -30,20 +30,20 @@ public class SettingActivity extends Activity {
 		thirdChecked = CPUID.thirdOption;
 
 		RadioButtonListener radioListener = new RadioButtonListener(this);
-		RadioButton celsius = (RadioButton) findViewById(R.id.setting_celsius);
+		RadioButton celsius = findViewById(R.id.setting_celsius);
 		celsius.setChecked(temperatureUnit == 0);
 		celsius.setOnClickListener(radioListener);
-		RadioButton fahrenheit = (RadioButton) findViewById(R.id.setting_fahrenheit);
+		RadioButton fahrenheit = findViewById(R.id.setting_fahrenheit);
 		fahrenheit.setChecked(temperatureUnit != 0);
 		fahrenheit.setOnClickListener(radioListener);
 
-		CheckBox box = (CheckBox) findViewById(R.id.setting_first);
+		CheckBox box = findViewById(R.id.setting_first);
 		box.setChecked(firstChecked);
 		box.setOnClickListener(new FirstCheckBoxListener(this));
-		box = (CheckBox) findViewById(R.id.setting_second);
+		box = findViewById(R.id.setting_second);
 		box.setChecked(secondChecked);
 		box.setOnClickListener(new SecondCheckBoxListener(this));
-		box = (CheckBox) findViewById(R.id.setting_third);
+		box = findViewById(R.id.setting_third);
 		box.setChecked(thirdChecked);
 		box.setOnClickListener(new ThirdCheckBoxListener(this));
 

@@ -155,7 +155,7 @@ public class SystemInfoFragment extends ListFragment {
             do {
                 if (!it.hasNext())
                     return null;
-                item = (InfoItem) it.next();
+                item = it.next();
 
             } while (item.id != id);
             return item;

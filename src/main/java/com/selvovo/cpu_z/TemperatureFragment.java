@@ -150,7 +150,7 @@ public class TemperatureFragment extends ListFragment {
             do {
                 if (!it.hasNext())
                     return null;
-                item = (InfoItem) it.next();
+                item = it.next();
 
             } while (item.id != id);
             return item;
