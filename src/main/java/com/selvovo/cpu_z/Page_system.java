@@ -69,7 +69,7 @@ public class Page_system extends ListFragment {
 			ConfigurationInfo configurationInfo = androidActManager.getDeviceConfigurationInfo();
 			// The highest version wins, whether it comes from the configuration or from the
 			// feature list.
-			if ((configurationInfo.reqGlEsVersion != 0) && (configurationInfo.reqGlEsVersion > GLVersion)) {
+			if ((configurationInfo.reqGlEsVersion != ConfigurationInfo.GL_ES_VERSION_UNDEFINED) && (configurationInfo.reqGlEsVersion > GLVersion)) {
 				
 				GLVersion = configurationInfo.reqGlEsVersion;
 			}
@@ -85,7 +85,7 @@ public class Page_system extends ListFragment {
 		
 					if (featureInfo == null) continue;
 					// the OpenGL ES feature entry has no name
-					if ((featureInfo.name == null) && (featureInfo.reqGlEsVersion != 0) && (featureInfo.reqGlEsVersion > GLVersion)) {
+					if ((featureInfo.name == null) && (featureInfo.reqGlEsVersion != ConfigurationInfo.GL_ES_VERSION_UNDEFINED) && (featureInfo.reqGlEsVersion > GLVersion)) {
 		
 						GLVersion = featureInfo.reqGlEsVersion;
 					}
